@@ -1,0 +1,45 @@
+package soly.lyricsgenerator;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import dagger.hilt.android.HiltAndroidApp;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import timber.log.Timber;
+
+import unnamed.BaseApplication;
+import unnamed.SongsCache;
+
+@HiltAndroidApp
+@StabilityInferred(
+  parameters = 1
+)
+public final class MyApplication extends BaseApplication {
+  @Override
+  public final void onCreate() {
+    super.onCreate();
+    // FirebaseApp is initialized before Crashlytics is fetched, since Crashlytics.getInstance
+    // depends on the default app.
+    FirebaseApp.initializeApp(this);
+    FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
+    Timber.Forest.plant(new Timber.DebugTree());
+  }
+
+  /**
+   * Android calls onTerminate only in emulated processes, never on a production device, so this
+   * clearing does not run on real hardware.
+   */
+  @Override
+  public final void onTerminate() {
+    super.onTerminate();
+    ConcurrentHashMap cache = SongsCache.cache;
+    Timber.Forest forest = Timber.Forest;
+    forest.tag("DEBUG_FLOW").d("SongsCache: Clearing cache");
+    SongsCache.cache.clear();
+    forest.tag("DEBUG_FLOW").d("MyApplication: Cleared songs cache on app termination");
+  }
+}

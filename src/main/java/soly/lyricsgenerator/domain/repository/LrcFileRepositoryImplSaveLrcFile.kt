@@ -1,0 +1,34 @@
+package soly.lyricsgenerator.domain.repository
+
+import android.content.Context
+
+import java.io.File
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import timber.log.Timber
+
+/**
+ * Returns true only if the write completes; any exception is logged and yields false.
+ */
+suspend fun LrcFileRepositoryImpl.saveLrcFile(lrcLines: Map<String, String>, context: Context, fileName: String): Boolean {
+    return withContext(Dispatchers.IO) {
+        var isSaved = false
+        try {
+            // The text written is the map's toString() form.
+            val lrcContent = lrcLines.toString()
+            // Targets app-private filesDir; an existing file with this name is overwritten.
+            val filePath = "${context.filesDir}/$fileName"
+            val file = File(filePath)
+            Timber.tag("DEBUG_FLOW").d("LrcFileRepositoryImpl: File path - $filePath")
+            file.writeText(lrcContent)
+            Timber.tag("DEBUG_FLOW").d("LrcFileRepositoryImpl: File saved successfully")
+            isSaved = true
+        } catch (e: Exception) {
+            Timber.tag("DEBUG_FLOW").e("LrcFileRepositoryImpl: Error saving file - ${e.message}")
+            e.printStackTrace()
+        }
+        isSaved
+    }
+}

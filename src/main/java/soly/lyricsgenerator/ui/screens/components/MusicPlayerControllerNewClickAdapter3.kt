@@ -1,0 +1,14 @@
+package soly.lyricsgenerator.ui.screens.components
+
+/**
+ * Adaptador de callback (ver [MusicPlayerControllerNewClickAdapter1]).
+ */
+internal class MusicPlayerControllerNewClickAdapter3(
+    private val onClick: () -> Unit,
+) : () -> Unit {
+
+    override fun invoke() {
+        // Forwards each click unchanged; this class keeps no state of its own.
+        onClick()
+    }
+}

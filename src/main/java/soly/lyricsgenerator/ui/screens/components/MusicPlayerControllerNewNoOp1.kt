@@ -1,0 +1,11 @@
+package soly.lyricsgenerator.ui.screens.components
+
+/**
+ * Callback vacío usado por [MusicPlayerControllerNew].
+ */
+internal object MusicPlayerControllerNewNoOp1 : () -> Unit {
+    /**
+     * Invoking it has no effect; being an object, one instance is shared.
+     */
+    override fun invoke() { }
+}

@@ -1,0 +1,28 @@
+package soly.lyricsgenerator.ui.screens.create_screen
+
+import android.content.Context
+import androidx.compose.runtime.State
+import kotlinx.coroutines.CoroutineScope
+import soly.lyricsgenerator.domain.model.Song
+import timber.log.Timber
+import unnamed.MultiRoleHelper
+
+// Watch for selected song changes and manage playback
+// This effect runs when a song is selected or changed, requesting the
+// MusicPlayerService to play that song in an editing/manipulation context
+class CreateScreenEffect12(private val selectedSong: State<Song?>, private val context: Context) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Does nothing when no song is selected; each non-null change sends a fresh PLAY request with
+     * the song.
+     */
+    override suspend fun invoke(scope: CoroutineScope): Unit {
+        selectedSong.value?.let { song ->
+            Timber.tag("DEBUG_FLOW").d("CreateScreen: Selected song changed to ${song.title}. Requesting playback in CREATION mode.")
+            // The 1 is passed as a mode argument to the service start, next to the song and the
+            // PLAY action.
+            MultiRoleHelper.startPlayerService(context, "soly.lyricsgenerator.action.PLAY", song, null, 1, null, null)
+        }
+        return Unit
+    }
+}

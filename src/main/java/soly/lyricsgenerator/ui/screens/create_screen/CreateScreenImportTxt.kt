@@ -1,0 +1,16 @@
+package soly.lyricsgenerator.ui.screens.create_screen
+
+import androidx.compose.runtime.MutableState
+import timber.log.Timber
+import unnamed.FilePickerLauncher
+
+class CreateScreenImportTxt(private val menuExpanded: MutableState<Boolean>, private val importLauncher: FilePickerLauncher) : Function0<Unit> {
+    /**
+     * Closes the menu before launching the picker; the picker offers only plain-text files.
+     */
+    override fun invoke() {
+        menuExpanded.value = false
+        importLauncher.launch(arrayOf("text/plain"))
+        Timber.tag("DEBUG_FLOW").d("CreateScreen: Import from TXT chosen.")
+    }
+}

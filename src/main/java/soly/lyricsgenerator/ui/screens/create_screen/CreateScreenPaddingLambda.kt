@@ -1,0 +1,140 @@
+package soly.lyricsgenerator.ui.screens.create_screen
+
+import android.content.Context
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+import soly.lyricsgenerator.ui.viewmodel.CreateViewModel
+import soly.lyricsgenerator.ui.viewmodel.SharedViewModel
+
+/**
+ * Helper class to handle the padding content lambda for CreateScreen
+ */
+class CreateScreenPaddingLambda(
+    private val context: Context,
+    private val viewModel: CreateViewModel,
+    private val sharedViewModel: SharedViewModel,
+    private val songFlow: MutableStateFlow<Boolean>,
+    private val lyricsFlow: MutableStateFlow<Boolean>,
+    private val contentShownState: State<Boolean>,
+    private val offsetState: State<Int>,
+    private val isSongStepDone: Boolean,
+    private val isLyricsStepDone: Boolean,
+    private val isStepsExpanded: Boolean,
+    private val stepsFlow: MutableStateFlow<Boolean>,
+    private val stepState1: MutableState<Boolean>,
+    private val stepState2: MutableState<Boolean>,
+    private val stepState3: MutableState<Boolean>,
+    private val stepState4: MutableState<Boolean>,
+    private val stepsMutableFlow: MutableStateFlow<Boolean>,
+    private val stepOneAnim: Animatable<Float, AnimationVector1D>,
+    private val stepTwoAnim: Animatable<Float, AnimationVector1D>,
+    private val stepThreeAnim: Animatable<Float, AnimationVector1D>,
+    private val stepFourAnim: Animatable<Float, AnimationVector1D>,
+    private val stepFiveAnim: Animatable<Float, AnimationVector1D>,
+    private val stepSixAnim: Animatable<Float, AnimationVector1D>,
+    private val expandedState: MutableState<Boolean>,
+    private val sheetState: MutableState<Boolean>,
+    private val pickedSongState: MutableState<Boolean>,
+    private val readyState: State<Boolean>,
+    private val heightState: State<Long>,
+    private val navController: NavHostController
+) {
+    
+    /**
+     * Content of the screen for the given padding values
+     */
+    @Composable
+    operator fun invoke(paddingValues: PaddingValues) {
+        // Everything below reads State values during composition, so a change to
+        // contentShownState, offsetState, readyState or heightState recomposes this lambda and can
+        // switch between the steps view and the content view.
+        if (!contentShownState.value) {
+            // Steps are centered and shifted up by a quarter of the offset
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .padding(paddingValues)
+                    .background(Color.Transparent),
+                contentAlignment = Alignment.Center
+            ) {
+                // Integer division happens before the dp conversion, so an offset of 10 gives
+                // -2.dp, not -2.5.dp; a positive offset moves the steps upward.
+                Box(
+                    modifier = Modifier.offset(y = (-offsetState.value / 4).dp),
+                    contentAlignment = Alignment.Center
+                ) {
+                    // Remembered without keys, so the action keeps the pickedSongState it was
+                    // first built with for as long as this branch stays in composition.
+                    val chooseSongAction = remember {
+                        CreateScreenSongAction(
+                            pickedSongState = pickedSongState
+                        )
+                    }
+                    
+                    // fourthVisibleFlow is a new MutableStateFlow on every recomposition, and on
+                    // this branch it always starts as true. Writes made to it inside
+                    // StepsComponent are therefore not kept across recompositions.
+                    StepsComponent(
+                        modifier = null,
+                        isStepOneDone = isSongStepDone,
+                        isStepTwoDone = isLyricsStepDone,
+                        isStepsClicked = isStepsExpanded,
+                        stepsFlow = stepsFlow,
+                        stepState1 = stepState1,
+                        stepState2 = stepState2,
+                        stepState3 = stepState3,
+                        stepState4 = stepState4,
+                        fourthVisibleFlow = MutableStateFlow(!contentShownState.value),
+                        fourthFlow = stepsMutableFlow,
+                        stepOneAnim = stepOneAnim,
+                        stepTwoAnim = stepTwoAnim,
+                        stepThreeAnim = stepThreeAnim,
+                        stepFourAnim = stepFourAnim,
+                        stepFiveAnim = stepFiveAnim,
+                        stepSixAnim = stepSixAnim,
+                        expandedState = expandedState,
+                        sheet = sheetState,
+                        onSongSelected = chooseSongAction,
+                        sharedViewModel = sharedViewModel
+                    )
+                }
+            }
+        } else {
+            // Display the actual content once it is shown
+            CreateScreenContent(
+                ready = readyState.value,
+                paddingValues = paddingValues,
+                height = heightState.value,
+                offset = offsetState.value,
+                context = context,
+                songFlow = songFlow,
+                lyricsFlow = lyricsFlow,
+                viewModel = viewModel,
+                sharedViewModel = sharedViewModel,
+                navigationAction = CreateScreenNavAction(
+                    sharedViewModel = sharedViewModel,
+                    navController = navController
+                )
+            )
+        }
+    }
+}

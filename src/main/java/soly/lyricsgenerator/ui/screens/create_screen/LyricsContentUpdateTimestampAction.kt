@@ -1,0 +1,22 @@
+package soly.lyricsgenerator.ui.screens.create_screen
+
+import soly.lyricsgenerator.ui.viewmodel.CreateViewModel
+
+import unnamed.Action
+
+/**
+ * Sets the line's timestamp to the current playback position, but only while it lies within the
+ * end time.
+ */
+internal class LyricsContentUpdateTimestampAction(
+    private val startMillis: Long,
+    private val endMillis: Long,
+    private val viewModel: CreateViewModel,
+    private val lineIndex: Int,
+) : Action {
+    override fun invoke() {
+        // A start later than the end is ignored rather than clamped.
+        if (startMillis <= endMillis) {
+            viewModel.updateLrcLineTimestamp(lineIndex, startMillis) }
+    }
+}

@@ -1,0 +1,45 @@
+package soly.lyricsgenerator.ui.screens.files_list_screen;
+
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+/**
+ * Shared composable bodies for the files screen, each built once when the class loads and reused
+ * on every recomposition.
+ */
+public abstract class FilesScreenLambdas {
+    /**
+     * Each integer is a fixed group key; changing one makes Compose treat the lambda as a
+     * different group and drop its remembered state.
+     */
+    public static final ComposableLambda filesScreenLambda1 = ComposableLambdaKt.composableLambdaInstance(
+            551294416,
+            false,
+            ComposableSingletons$FilesScreenKt$lambda_1$1.INSTANCE
+    );
+    public static final ComposableLambda filesScreenLambda2 = ComposableLambdaKt.composableLambdaInstance(
+            -1529289262,
+            false,
+            ComposableSingletons$FilesScreenKt$lambda_2$1.INSTANCE
+    );
+    public static final ComposableLambda filesScreenLambda3 = ComposableLambdaKt.composableLambdaInstance(
+            -952346025,
+            false,
+            ComposableSingletons$FilesScreenKt$lambda_3$1.INSTANCE
+    );
+    public static final ComposableLambda filesScreenLambda4 = ComposableLambdaKt.composableLambdaInstance(
+            -1992637864,
+            false,
+            ComposableSingletons$FilesScreenKt$lambda_4$1.INSTANCE
+    );
+    public static final ComposableLambda filesScreenLambda5 = ComposableLambdaKt.composableLambdaInstance(
+            -1124831833,
+            false,
+            ComposableSingletons$FilesScreenKt$lambda_5$1.INSTANCE
+    );
+    public static final ComposableLambda filesScreenLambda6 = ComposableLambdaKt.composableLambdaInstance(
+            -56936318,
+            false,
+            ComposableSingletons$FilesScreenKt$lambda_6$1.INSTANCE
+    );
+}

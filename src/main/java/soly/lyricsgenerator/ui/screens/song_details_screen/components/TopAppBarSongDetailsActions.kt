@@ -1,0 +1,28 @@
+package soly.lyricsgenerator.ui.screens.song_details_screen.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.Composable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * The bottom sheet opens from a coroutine because SheetState.show() suspends while it animates;
+ * the caller owns the scope and the sheet state.
+ */
+@Composable
+fun RowScope.TopAppBarSongDetailsActions(
+    coroutineScope: CoroutineScope,
+    sheetState: SheetState
+) {
+
+    IconButton(
+        onClick = {
+            coroutineScope.launch { sheetState.show() }
+        }
+    ) {
+        TopAppBarSongDetailsLambda3()
+    }
+
+}

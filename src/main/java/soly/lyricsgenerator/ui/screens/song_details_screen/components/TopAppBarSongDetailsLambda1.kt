@@ -1,0 +1,11 @@
+package soly.lyricsgenerator.ui.screens.song_details_screen.components
+
+import androidx.compose.runtime.Composable
+
+@Suppress("ClassName", "FunctionName")
+internal object TopAppBarSongDetailsLambda1 {
+    // Composable slot that intentionally renders nothing.
+    @Composable
+    operator fun invoke() {
+    }
+}

@@ -1,0 +1,462 @@
+package soly.lyricsgenerator.ui.screens.songs_list_screen
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavHostController
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.analytics.ktx.logEvent
+import com.google.firebase.ktx.Firebase
+
+import soly.lyricsgenerator.R
+import soly.lyricsgenerator.domain.model.Song
+import soly.lyricsgenerator.ui.screens.components.CompactMusicPlayerController
+import soly.lyricsgenerator.ui.viewmodel.MusicViewModel
+
+import timber.log.Timber
+
+@Composable
+fun MusicScreen(
+    navController: NavHostController,
+    viewModel: MusicViewModel
+) {
+    val uiState = viewModel.uIState.collectAsState()
+    val listState = rememberLazyListState()
+    val enteredScreen = viewModel.enteredScreen.collectAsState()
+    
+    // Stan wyszukiwania
+    val searchQuery = viewModel.searchQuery.collectAsState()
+    val hasAudioPermission = viewModel.hasAudioPermission.collectAsState()
+    // Show favorites-only filter state
+    val showFavoritesOnly by viewModel.showFavoritesOnly.collectAsState()
+    
+    // Firebase Analytics
+    val analytics = Firebase.analytics
+    val filteredSongsState = viewModel.filteredSongsFlow.collectAsState()
+    val stage = remember { mutableStateOf(0) }
+    val searchText = remember { mutableStateOf("") }
+    val isAutoScrollEnabled = remember { mutableStateOf(false) }
+
+    // --- Smart Scrolling Logic ---
+
+    // Effect 1: Reset the local stage when the filtered list becomes empty
+    LaunchedEffect(filteredSongsState.value.songs) {
+        // An empty filtered list resets the local stage to 0.
+        if (filteredSongsState.value.songs.isEmpty()) {
+            stage.value = 0
+        }
+    }
+
+    // Effect 1b: Log each filtered list update
+    LaunchedEffect(filteredSongsState.value.timestamp) {
+        // This is keyed on the timestamp, so it logs even when an update carries an equal list.
+        Timber.tag("DEBUG_FLOW").d("MusicScreen: filtered list updated at ${filteredSongsState.value.timestamp}")
+    }
+
+    // Effect 2: Mark the library as active on entry
+    LaunchedEffect(Unit) { viewModel.setLibraryState(true) }
+
+    // Effect 2b: Log when the library is empty
+    LaunchedEffect(uiState.value.songs) {
+        if (uiState.value.songs.isEmpty()) {
+            Timber.tag("DEBUG_FLOW").d("MusicScreen: library is empty")
+        }
+    }
+    // Effect 3: Auto-scroll to currently playing song (Observer)
+    LaunchedEffect(filteredSongsState.value.songs, uiState.value.currentlyPlayingSong) {
+        // Logic:
+        // 0. Entry/Initial: stage 0 -> Scroll to playing.
+        // 1. Scroll to top.
+        // 2. Seeking/browsing: stage 2 -> Do NOT scroll to currently playing (avoid jumping while browsing).
+        
+        val currentStage = enteredScreen.value
+        // The stage is read from the view model's enteredScreen. The local stage state does not
+        // take part in this choice.
+        val currentPlaying = uiState.value.currentlyPlayingSong
+        val songs = filteredSongsState.value.songs // Use FILTERED list for scrolling
+        
+        // Nothing is scrolled when the filtered list is empty, because there is no item index to
+        // scroll to.
+        if (songs.isNotEmpty()) {
+            when (currentStage) {
+                0 -> {
+                    if (currentPlaying != null) {
+                        // Songs are matched by id, so a new instance of the same song is still
+                        // found. -1 means it is not in the filtered list.
+                        val index = songs.indexOfFirst { it.id == currentPlaying.id }
+                        // If the playing song is not in the filtered list, the scroll position stays.
+                        if (index != -1) {
+                             // Because the effect is keyed on the list and the playing song, a new
+                             // emission of either cancels a running scroll and starts over with
+                             // the latest values.
+                             listState.scrollToItem(index)
+                             }  
+                    } else {
+                        // Safety scroll to top
+                        try {
+                            listState.scrollToItem(0)
+                        } catch (e: Exception) {
+                            // ignore
+                        }
+                    }
+                }
+                1 -> {
+                    try {
+                        listState.scrollToItem(0)
+                    } catch (e: Exception) {
+                        Timber.e(e, "Failed to scroll to top in stage 1")
+                    }
+                }
+                2 -> { /* Do nothing */ }
+            }
+        }
+    }
+    
+    // Effect 5: Handle Navigation from Notification
+    LaunchedEffect(viewModel.navigationEvent) {
+        // collect suspends for as long as this composition lives. Each emitted route is handled in
+        // order, and the effect restarts only if the flow instance itself changes.
+        viewModel.navigationEvent.collect { route ->
+            try {
+                navController.navigate(route) {
+                    // Popping to the start destination with saveState and restoreState keeps one
+                    // back stack per top-level destination. Returning to a destination restores
+                    // its saved state instead of stacking a copy.
+                    popUpTo(navController.graph.findStartDestination().id) {
+                        saveState = true
+                    }
+                    // If the route is already on top of the stack, a second copy is not pushed.
+                    launchSingleTop = true
+                    restoreState = true
+                }
+            } catch (e: Exception) {
+                Timber.e(e, "Navigation error")
+            }
+        }
+    }
+    
+    // Effect 6: Update screen visibility
+    DisposableEffect(Unit) {
+        viewModel.setScreenVisible(true)
+        // Leaving the screen clears both visibility and library state. This undoes the
+        // setLibraryState(true) call made on entry.
+        onDispose {
+            viewModel.setScreenVisible(false)
+            viewModel.setLibraryState(false)
+        }
+    }
+    
+    // Effect 7: Check notification permission (Android 13+) when entering library
+    LaunchedEffect(navController) {
+        // currentBackStackEntryFlow emits the current entry on collection and again on every
+        // navigation. The permission check therefore runs on entry and on each later destination
+        // change.
+        navController.currentBackStackEntryFlow.collect {
+            viewModel.checkNotificationPermissionOnEnter()
+        }
+    }
+
+    // TRIGGER: Manually start API Loading ONLY if DB is empty
+    LaunchedEffect(Unit) {
+        // This runs once per entry and reads the values at that moment. Songs or permission that
+        // arrive later do not start API loading from here.
+        if (uiState.value.songs.isEmpty() && hasAudioPermission.value) {
+            viewModel.startApiLoading()
+            // This flag drives the spinner branch below. It stays true only until songs appear or
+            // the permission is lost.
+            isAutoScrollEnabled.value = true
+        }
+    }
+
+    // Ensure Autoscroll STOPS if we have songs or no permission
+    LaunchedEffect(uiState.value.songs, hasAudioPermission.value) {
+        // Clearing the flag lets the when block fall through to the empty or list states, so the
+        // spinner does not persist after loading.
+        if (uiState.value.songs.isNotEmpty() || !hasAudioPermission.value) {
+             isAutoScrollEnabled.value = false
+        }
+    }
+
+    // Effect 4: Track Analytics (screen view)
+    LaunchedEffect(Unit) {
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW) {
+            param(FirebaseAnalytics.Param.SCREEN_NAME, "library")
+        }
+    }
+
+    // This runs on every recomposition of the screen, not only when the list changes.
+    Timber.tag("DEBUG_FLOW").d("MusicScreen: About to render ${filteredSongsState.value.songs.size} songs in LazyColumn (Query: '${searchQuery.value}')")
+    
+    // Horizontal gradient background
+    val colors = listOf(
+        Color(0xFF4A2246),
+        Color(0xFFD81B60)
+    )
+    // With the end x at infinity, the gradient runs horizontally across the full width at any
+    // size.
+    val topToDarkBrush = Brush.linearGradient(
+        colors = colors,
+        start = Offset(0f, 0f),
+        end = Offset(Float.POSITIVE_INFINITY, 0f)
+    )
+    
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(topToDarkBrush),
+        verticalArrangement = Arrangement.Top
+    ) {
+        // Warunki w kolejno≈õci priorytet√≥w
+        when {
+            // The branches are checked in priority order, so the first match wins. A missing audio
+            // permission hides every other state. The loading spinner comes before the
+            // empty-result messages, so those messages never flash while the first load runs.
+            !hasAudioPermission.value -> {
+                // The context is read here during composition because the click lambda below runs
+                // outside composition and cannot read LocalContext.
+                val context = LocalContext.current
+                EmptyStateView(
+                    message = stringResource(R.string.permission_required),
+                    icon = Icons.Default.Warning,
+                    showButton = true,
+                    buttonText = stringResource(R.string.grant_permission),
+                    onButtonClick = {
+                        analytics.logEvent("grant_permission_click") {
+                            param("screen", "library")
+                        }
+                        
+                        // Open app settings so user can enable Media & Audio permission
+                        openAppSettings(context)
+                    }
+                )
+            }
+            
+            // Stan ≈Çadowania, gdy mamy autoscroll I PUSTƒÑ bazƒô (czyli API leci)
+            isAutoScrollEnabled.value && uiState.value.songs.isEmpty() -> {
+                // Progress Indicator tylko je≈õli AutoScroll jest ask-active (tryb initial load)
+                Box(
+                    modifier = Modifier.fillMaxSize(),
+                    contentAlignment = Alignment.Center
+                ) {
+                     androidx.compose.material3.CircularProgressIndicator()
+                                Timber.tag("DEBUG_FLOW").d("MusicScreen: RENDERING initial load progress.")
+                }
+            }
+
+            // This requires the full library to be non-empty, so an empty library falls through to
+            // "no music found" instead of "no search results".
+            searchQuery.value.isNotEmpty() && filteredSongsState.value.songs.isEmpty() && uiState.value.songs.isNotEmpty() -> {
+                EmptyStateView(
+                    message = stringResource(R.string.no_search_results),
+                    icon = Icons.Default.Warning,
+                    showButton = false
+                )
+            }
+            // This is only reached when no search query produced an empty result, so the search
+            // message takes precedence over the favorites message.
+            showFavoritesOnly && filteredSongsState.value.songs.isEmpty() && uiState.value.songs.isNotEmpty() -> {
+                EmptyStateView(
+                    message = stringResource(R.string.no_favorite_songs_yet),
+                    showButton = false
+                )
+            }
+            uiState.value.songs.isEmpty() -> {
+                EmptyStateView(
+                    message = stringResource(R.string.no_music_found),
+                    icon = Icons.Default.Warning,
+                    showButton = false
+                )
+                Timber.tag("DEBUG_FLOW").d("MusicScreen: RENDERING no music found.")
+            }
+
+            else -> {
+                LazyColumn(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .weight(1f), // Use weight to take available space
+                    state = listState
+                ) {
+                    // The filtered list is shown, not the full library, so search and favorites
+                    // filters apply here.
+                    items(filteredSongsState.value.songs) { song ->
+                        SongItem(
+                            song = song,
+                            currentlyPlayingSong = uiState.value.currentlyPlayingSong,
+                            onClick = { viewModel.playSong(song) }
+                        )
+                    }
+                }
+            }
+        }
+
+        // Always show the player controller at the bottom (docked)
+        CompactMusicPlayerController(
+            currentSong = uiState.value.currentlyPlayingSong,
+            currentPosition = uiState.value.currentPosition,
+            isPlaying = uiState.value.isPlaying,
+            isPlayerVisible = uiState.value.currentlyPlayingSong != null,
+            onPlayPause = {
+                analytics.logEvent(if (uiState.value.isPlaying) "pause_click" else "play_click") {
+                    param("screen", "library")
+                }
+                viewModel.togglePlayPause()
+            },
+            onNext = {
+                analytics.logEvent("next_click") {
+                    // When nothing is playing, the id is null and the parameter becomes the text
+                    // "null".
+                    param("song_id", uiState.value.currentlyPlayingSong?.id.toString())
+                }
+                viewModel.playNext()
+            },
+            onPrevious = {
+                analytics.logEvent("previous_click") {
+                    param("song_id", uiState.value.currentlyPlayingSong?.id.toString())
+                }
+                viewModel.playPrevious()
+            },
+            onTap = {
+                uiState.value.currentlyPlayingSong?.let { song ->
+                    analytics.logEvent("player_tap") {
+                        param("screen", "library")
+                    }
+                    // The route embeds the song id, and this only runs when a song is playing.
+                    navController.navigate("song_details/${song.id}")
+                }
+            },
+            null
+        )
+    }
+}
+
+@Composable
+fun SongItem(
+    song: Song,
+    currentlyPlayingSong: Song?,
+    onClick: () -> Unit
+) {
+    // Firebase Analytics
+    val analytics = Firebase.analytics
+    // Compares by id rather than instance, so the playing song is highlighted even if the list
+    // holds a different copy of it.
+    val isCurrentlyPlaying = currentlyPlayingSong?.id == song.id
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable {
+                analytics.logEvent("song_click") {
+                    param("song_title", song.title)
+                }
+                // The click is logged before playback is started.
+                onClick()
+            }
+            .padding(16.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.Start
+    ) {
+        // Song title
+        Text(
+            text = song.title,
+            modifier = Modifier.weight(1f),
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+            color = if (isCurrentlyPlaying) {
+                MaterialTheme.colorScheme.primary
+            } else {
+                MaterialTheme.colorScheme.onSurface
+            },
+            style = MaterialTheme.typography.bodyLarge
+        )
+    }
+}
+@Composable
+fun EmptyStateView(
+    message: String,
+    icon: ImageVector? = null,
+    showButton: Boolean,
+    buttonText: String = "",
+    onButtonClick: () -> Unit = {}
+) {
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(16.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // Icon
+            icon?.let {
+                Icon(
+                    imageVector = it,
+                    contentDescription = null,
+                    modifier = Modifier.size(64.dp),
+                    tint = MaterialTheme.colorScheme.primary
+                )
+                // The spacer exists only together with the icon, so a message without an icon has
+                // no top gap.
+                Spacer(modifier = Modifier.height(16.dp))
+            }
+
+            // Message
+            Text(
+                text = message,
+                color = MaterialTheme.colorScheme.onSurface,
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.bodyLarge
+            )
+
+            // Button
+            if (showButton) {
+                // The gap and the button appear only when showButton is true. Otherwise buttonText
+                // and onButtonClick are ignored.
+                Spacer(modifier = Modifier.height(24.dp))
+                Button(onClick = onButtonClick) {
+                    Text(text = buttonText)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to the inherited defaults.
+ */
+public final class EmptyDefaultsHolder extends DefaultsHolder {
+}

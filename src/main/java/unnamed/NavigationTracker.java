@@ -1,0 +1,155 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
+import androidx.compose.runtime.MutableState;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavHostController;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.ktx.ParametersBuilder;
+
+import soly.lyricsgenerator.MainScreenKt;
+import soly.lyricsgenerator.domain.service.MusicPlayerService;
+import soly.lyricsgenerator.ui.viewmodel.FilesViewModel;
+import soly.lyricsgenerator.ui.viewmodel.MusicViewModel;
+
+import timber.log.Timber;
+
+/**
+ * Runs on each back-stack change: logs a screen view, reports transitions, clears search and syncs
+ * the selected bottom item.
+ */
+public final class NavigationTracker implements FlowCollector {
+    public final FilesViewModel filesViewModel;
+    public final MutableState searchActive;
+    public final MusicViewModel musicViewModel;
+    public final MutableState searchQuery;
+    public final FirebaseAnalytics analytics;
+    public final ComponentActivity activity;
+    public final MutableState selectedItem;
+    public final NavHostController navController;
+
+    public NavigationTracker(
+            NavHostController navController,
+            ComponentActivity activity,
+            MusicViewModel musicViewModel,
+            FilesViewModel filesViewModel,
+            FirebaseAnalytics analytics,
+            MutableState searchActive,
+            MutableState searchQuery,
+            MutableState selectedItem) {
+        this.navController = navController;
+        this.activity = activity;
+        this.musicViewModel = musicViewModel;
+        this.filesViewModel = filesViewModel;
+        this.analytics = analytics;
+        this.searchActive = searchActive;
+        this.searchQuery = searchQuery;
+        this.selectedItem = selectedItem;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        String route = ((NavBackStackEntry) obj).getDestination().getRoute();
+        String route2 = null;
+        NavBackStackEntry previousBackStackEntry = this.navController.getPreviousBackStackEntry();
+        NavDestination destination;
+        if (previousBackStackEntry != null && (destination = previousBackStackEntry.getDestination()) != null) {
+            route2 = destination.getRoute();
+        }
+        Timber.Forest forest = Timber.Forest;
+        if (route != null) {
+            forest.tag("DEBUG_FLOW")
+                    .d("MainActivity: Logging screen view for route: ".concat(route));
+            ParametersBuilder builder = new ParametersBuilder();
+            // Known routes get readable screen names; any other route is logged under its raw
+            // route string.
+            builder.param("screen_name",
+                    route.equals("music") ? "MusicScreen"
+                    : route.equals("create") ? "CreateScreen"
+                    : route.equals("files") ? "FilesScreen"
+                    : route.equals("song_details") ? "SongDetailsScreen"
+                    : route.equals("paste_lyrics") ? "PasteLyricsScreen"
+                    : route.equals("settings") ? "SettingsScreen" : route);
+            builder.param("screen_class", route);
+            Bundle bundle = builder.getBundle();
+            this.analytics.logEvent("screen_view", bundle);
+        }
+        // A transition is only reported when both the previous and the current route are known, so
+        // the first screen sends none.
+        if (route2 != null && route != null) {
+            forest.tag("DEBUG_FLOW")
+                    .d("MainActivity: Screen transition from " + route2 + " to " + route);
+            int i = MusicPlayerService.zeroValue;
+            MultiRoleHelper.startPlayerService(
+                    this.activity,
+                    "soly.lyricsgenerator.action.SCREEN_TRANSITION",
+                    null,
+                    null,
+                    null,
+                    route2,
+                    route,
+                    60);
+        }
+        // Search survives only on the music and files screens; leaving them empties the query in
+        // the UI state and both view models.
+        if ((Boolean) this.searchActive.getValue()) {
+            if (!Intrinsics.areEqual(route, "music")
+                    && !Intrinsics.areEqual(route, "files")) {
+                this.searchActive.setValue(Boolean.FALSE);
+                this.searchQuery.setValue("");
+                this.musicViewModel.updateSearchQuery("");
+                this.filesViewModel.updateSearchQuery("");
+                forest.tag("DEBUG_FLOW")
+                        .d("MainActivity: Navigation changed, cleared search");
+            }
+        }
+        forest.tag("DEBUG_FLOW")
+                .d(
+                        BoxMeasureHelper.concat(
+                                "MainActivity: Backstack entry changed, current route: ", route));
+        // Routes map to selected items 0, 1 and 2; other routes leave the selection unchanged, and
+        // a write happens only when the value differs.
+        if (Intrinsics.areEqual(route, "music")) {
+            if (MainScreenKt.readIntState(this.selectedItem) != 0) {
+                forest.tag("DEBUG_FLOW")
+                        .d(
+                                TextConcat.join(
+                                        "MainActivity: Updating selectedItem to 0 (Music) from ",
+                                        ((Number) this.selectedItem.getValue()).intValue(),
+                                        " due to backstack change"));
+                this.selectedItem.setValue(0);
+            }
+        } else if (Intrinsics.areEqual(route, "create")) {
+            if (MainScreenKt.readIntState(this.selectedItem) != 1) {
+                forest.tag("DEBUG_FLOW")
+                        .d(
+                                TextConcat.join(
+                                        "MainActivity: Updating selectedItem to 1 (Create) from ",
+                                        ((Number) this.selectedItem.getValue()).intValue(),
+                                        " due to backstack change"));
+                this.selectedItem.setValue(1);
+            }
+        } else if (Intrinsics.areEqual(route, "files")) {
+            if (MainScreenKt.readIntState(this.selectedItem) != 2) {
+                forest.tag("DEBUG_FLOW")
+                        .d(
+                                TextConcat.join(
+                                        "MainActivity: Updating selectedItem to 2 (Files) from ",
+                                        ((Number) this.selectedItem.getValue()).intValue(),
+                                        " due to backstack change"));
+                this.selectedItem.setValue(2);
+            }
+        } else {
+            forest.tag("DEBUG_FLOW")
+                    .d(
+                            BoxMeasureHelper.concat(
+                                    "MainActivity: Not updating selectedItem for route: ",
+                                    route));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+
+/**
+ * Starts the player captured at construction, not the argument passed to onPrepared.
+ */
+public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final MediaPlayer player;
+
+    public PlayerPreparedListener(MediaPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer it) {
+        MediaPlayer player = this.player;
+        Intrinsics.o(player, "$this_apply");
+        player.start();
+    }
+}

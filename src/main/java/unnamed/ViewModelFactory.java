@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+
+import javax.inject.Provider;
+
+import soly.lyricsgenerator.domain.repository.LrcFileRepository;
+import soly.lyricsgenerator.domain.usecase.database.GetFileContentUseCase;
+import soly.lyricsgenerator.domain.usecase.database.GetFilesWithSongsUseCase;
+import soly.lyricsgenerator.domain.usecase.database.song.GetSongFavoriteStatusUseCase;
+import soly.lyricsgenerator.domain.usecase.database.song.ToggleSongFavoriteUseCase;
+import soly.lyricsgenerator.domain.usecase.lrc.SaveLrcFileUseCase;
+import soly.lyricsgenerator.domain.usecase.lyrics.GetLyricsForSongUseCase;
+import soly.lyricsgenerator.ui.screens.settings_screen.SettingsViewModel;
+import soly.lyricsgenerator.ui.viewmodel.CreateViewModel;
+import soly.lyricsgenerator.ui.viewmodel.FilesViewModel;
+import soly.lyricsgenerator.ui.viewmodel.LyricsViewModel;
+import soly.lyricsgenerator.ui.viewmodel.MusicViewModel;
+import soly.lyricsgenerator.ui.viewmodel.SharedViewModel;
+
+/**
+ * Hilt-style switching provider: one class serves several view models, and switchIndex picks which
+ * one get() builds.
+ */
+public final class ViewModelFactory implements Provider {
+    public final SingletonComponentImpl singletonComponent;
+    public final ActivityComponentImpl activityComponent;
+    /**
+     * Fixed at construction; valid values are 0 through 5, and any other value makes get() throw
+     * AssertionError.
+     */
+    public final int switchIndex;
+
+    public ViewModelFactory(SingletonComponentImpl singletonComponent, ActivityComponentImpl activityComponent, int switchIndex) {
+        this.singletonComponent = singletonComponent;
+        this.activityComponent = activityComponent;
+        this.switchIndex = switchIndex;
+    }
+
+    @Override
+    public final Object get() {
+        SingletonComponentImpl sc = this.singletonComponent;
+        ActivityComponentImpl ac = this.activityComponent;
+        int id = this.switchIndex;
+        if (id == 0) {
+            ApplicationContextModule applicationContextModule = sc.applicationContextModule;
+            Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
+            // The use cases that wrap ac.database() get a fresh wrapper on every call, even when
+            // one view model takes two of them.
+            SaveSongsUseCase saveSongsUseCase = new SaveSongsUseCase(ac.database());
+            SaveLrcFileUseCase saveLrcFileUseCase = new SaveLrcFileUseCase((LrcFileRepository) ac.singletonComponent.lrcFileRepositoryProvider.get());
+            FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) sc.firebaseAnalyticsProvider.get();
+            return new CreateViewModel(application, saveSongsUseCase, saveLrcFileUseCase, firebaseAnalytics);
+        }
+        if (id == 1) {
+            GetFilesWithSongsUseCase getFilesWithSongsUseCase = new GetFilesWithSongsUseCase(ac.database());
+            DeleteFileUseCase deleteFileUseCase = new DeleteFileUseCase(ac.database());
+            FilesRepositoryImpl filesRepositoryImpl3 = (FilesRepositoryImpl) ac.singletonComponent.filesRepositoryProvider.get();
+            GetFileContentUseCase getFileContentUseCase = new GetFileContentUseCase(filesRepositoryImpl3);
+            FirebaseAnalytics firebaseAnalytics2 = (FirebaseAnalytics) sc.firebaseAnalyticsProvider.get();
+            SaveSongsUseCase saveSongsUseCase2 = new SaveSongsUseCase(ac.database());
+            ApplicationContextModule applicationContextModule2 = sc.applicationContextModule;
+            Application application2 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule2);
+            return new FilesViewModel(getFilesWithSongsUseCase, deleteFileUseCase, getFileContentUseCase, firebaseAnalytics2, saveSongsUseCase2, application2);
+        }
+        if (id == 2) {
+            CalculateLyricsUseCase calculateLyricsUseCase = new CalculateLyricsUseCase();
+            return new LyricsViewModel(calculateLyricsUseCase);
+        }
+        if (id == 3) {
+            ApplicationContextModule applicationContextModule3 = sc.applicationContextModule;
+            Application application3 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule3);
+            SongRepositoryImpl songRepositoryImpl = new SongRepositoryImpl(ac.database());
+            // The 7 selects this helper's mode; it is passed on as a dependency of
+            // GetLyricsForSongUseCase.
+            MultiRoleHelper multiRoleHelper = new MultiRoleHelper(7);
+            GetLyricsForSongUseCase getLyricsForSongUseCase = new GetLyricsForSongUseCase(songRepositoryImpl, multiRoleHelper);
+            ToggleSongFavoriteUseCase toggleSongFavoriteUseCase = new ToggleSongFavoriteUseCase(ac.database());
+            GetSongFavoriteStatusUseCase getSongFavoriteStatusUseCase = new GetSongFavoriteStatusUseCase(ac.database());
+            // This SaveSongsUseCase is built inline, so it is a separate instance from the ones
+            // made in the other branches.
+            return new MusicViewModel(application3, new SaveSongsUseCase(ac.database()), getLyricsForSongUseCase, toggleSongFavoriteUseCase, getSongFavoriteStatusUseCase);
+        }
+        if (id == 4) {
+            ApplicationContextModule applicationContextModule4 = sc.applicationContextModule;
+            // Settings takes the plain Context, not the Application, through the module's context
+            // factory.
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule4);
+            FirebaseAnalytics firebaseAnalytics3 = (FirebaseAnalytics) sc.firebaseAnalyticsProvider.get();
+            return new SettingsViewModel(context, firebaseAnalytics3);
+        }
+        // Any index without a branch is a wiring error, so it fails fast instead of returning
+        // null.
+        if (id != 5) {
+            throw new AssertionError(id);
+        }
+        return new SharedViewModel();
+    }
+}
