@@ -1,22 +1,21 @@
 package soly.lyricsgenerator.domain.repository;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlinx.coroutines.BuildersKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import soly.lyricsgenerator.domain.database.dao.FileDao;
 import soly.lyricsgenerator.domain.database.dao.SongDao;
 import soly.lyricsgenerator.domain.database.model.File;
+import soly.lyricsgenerator.domain.model.Song;
 
-import unnamed.F7;
-import unnamed.Ou;
-import unnamed.T9;
 
 /**
- * Runs every DAO call inside withContext on T9.c, so callers never touch the DAOs on their own
- * thread.
+ * Runs every DAO call inside withContext on the IO dispatcher (the Kotlin operations beside this
+ * class), so callers never touch the DAOs on their own thread.
  */
 public final class DatabaseRepository {
     public final SongDao songDao;
@@ -27,64 +26,64 @@ public final class DatabaseRepository {
         this.fileDao = fileDao;
     }
     
-    public final Object getSongById(long songId, F7 continuation) {
-        return BuildersKt.withContext(T9.c, new DatabaseRepository$getSongById$2(this, songId, null), continuation);
+    public final Object getSongById(long songId, Continuation<? super Song> continuation) {
+        return DatabaseRepositoryGetSongByIdKt.getSongById(this, songId, continuation);
     }
     
-    public final Object getFileById(long fileId, F7 continuation) {
-        return BuildersKt.withContext(T9.c, new DatabaseRepository$getFileById$2(this, fileId, null), continuation);
+    public final Object getFileById(long fileId, Continuation<? super File> continuation) {
+        return DatabaseRepositoryGetFileByIdKt.getFileById(this, fileId, continuation);
     }
     
-    public final Object insertFile(File file, F7 continuation) {
+    public final Object insertFile(File file, Continuation<? super Unit> continuation) {
         // A write has no value to return: pass the suspension marker through while the call is
-        // pending, otherwise return Ou.a.
-        Object result = BuildersKt.withContext(T9.c, new DatabaseRepository$insertFile$2(this, file, null), continuation);
+        // pending, otherwise return Unit.
+        Object result = DatabaseRepositoryInsertFileKt.insertFile(this, file, continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return Ou.a;
+        return Unit.INSTANCE;
     }
     
-    public final Object insertAllSongs(ArrayList songs, F7 continuation) {
+    public final Object insertAllSongs(List<Song> songs, Continuation<? super Unit> continuation) {
         // Same suspension pass-through as insertFile, for a batch of songs.
-        Object result = BuildersKt.withContext(T9.c, new DatabaseRepository$insertAllSongs$2(this, songs, null), continuation);
+        Object result = DatabaseRepositoryInsertAllSongsKt.insertAllSongs(this, songs, continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return Ou.a;
+        return Unit.INSTANCE;
     }
     
-    public final Object getAllFiles(F7 continuation) {
-        return BuildersKt.withContext(T9.c, new DatabaseRepository$getAllFiles$2(this, null), continuation);
+    public final Object getAllFiles(Continuation<? super List<File>> continuation) {
+        return DatabaseRepositoryGetAllFilesKt.getAllFiles(this, continuation);
     }
     
     /**
      * Separate from getFileById because it goes to the DAO's own getFileByFileId query.
      */
-    public final Object getFileByFileId(long fileId, F7 continuation) {
-        return BuildersKt.withContext(T9.c, new DatabaseRepository$getFileByFileId$2(this, fileId, null), continuation);
+    public final Object getFileByFileId(long fileId, Continuation<? super File> continuation) {
+        return DatabaseRepositoryGetFileByFileIdKt.getFileByFileId(this, fileId, continuation);
     }
     
-    public final Object deleteFileById(long fileId, F7 continuation) {
-        Object result = BuildersKt.withContext(T9.c, new DatabaseRepository$deleteFileById$2(this, fileId, null), continuation);
+    public final Object deleteFileById(long fileId, Continuation<? super Unit> continuation) {
+        Object result = DatabaseRepositoryDeleteFileByIdKt.deleteFileById(this, fileId, continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return Ou.a;
+        return Unit.INSTANCE;
     }
     
     /**
      * The flip itself happens in the DAO, so reading and writing the flag stay in one call.
      */
-    public final Object toggleSongFavorite(long songId, F7 continuation) {
-        Object result = BuildersKt.withContext(T9.c, new DatabaseRepository$toggleSongFavorite$2(this, songId, null), continuation);
+    public final Object toggleSongFavorite(long songId, Continuation<? super Unit> continuation) {
+        Object result = DatabaseRepositoryToggleSongFavoriteKt.toggleSongFavorite(this, songId, continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return Ou.a;
+        return Unit.INSTANCE;
     }
     
-    public final Object isSongFavorite(long songId, F7 continuation) {
-        return BuildersKt.withContext(T9.c, new DatabaseRepository$isSongFavorite$2(this, songId, null), continuation);
+    public final Object isSongFavorite(long songId, Continuation<? super Boolean> continuation) {
+        return DatabaseRepositoryIsSongFavoriteKt.isSongFavorite(this, songId, continuation);
     }
 }

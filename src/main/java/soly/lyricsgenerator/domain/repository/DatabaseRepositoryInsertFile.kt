@@ -13,7 +13,7 @@ suspend fun DatabaseRepository.insertFile(file: File) {
             // Only one file is kept per song: drop the existing one before inserting
             val existingFiles = fileDao.getFilesForSong(file.songId)
             if (existingFiles.isNotEmpty()) {
-                fileDao.deleteFileById(existingFiles.first().fileId)
+                fileDao.deleteFileById(existingFiles.first().id)
             }
             // Insert comes after the delete so the new row is the song's kept file.
             fileDao.insert(file)

@@ -1,12 +1,17 @@
 package soly.lyricsgenerator.domain.database.model;
 
 import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
 
 /**
  * Immutable record of a lyric file tied to one song through songId.
  */
+@Entity(tableName = "files")
 @StabilityInferred(parameters = 1)
 public final class File {
+    @PrimaryKey(autoGenerate = true)
     public final long id;
 
     public final long songId;
@@ -18,6 +23,7 @@ public final class File {
     public final String fileName;
 
     // Konstruktor do tworzenia nowego obiektu File
+    @Ignore
     public File(
             String filePath,
             String fileName,
