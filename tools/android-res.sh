@@ -9,7 +9,8 @@
 #  3. Robolectric: target/test-classes/com/android/tools/test_config.properties
 # usage: android-res.sh MANIFEST_MERGER_CLASSPATH
 #   environment: BASEDIR TARGET FRAMEWORK_RES ANDROID_ALL APP_PACKAGE MIN_SDK TARGET_SDK
-# It first copies src/main/java to target/src-main, less the paths (globs) in tools/build-excludes.txt.
+# It first copies src/main/java to target/src-main, less the paths (globs) in tools/build-excludes.txt
+# (a line "!path" there brings a path back).
 set -euo pipefail
 MERGER_CP=$1
 : "${BASEDIR:?}" "${TARGET:?}" "${FRAMEWORK_RES:?}" "${ANDROID_ALL:?}" "${APP_PACKAGE:?}" "${MIN_SDK:?}" "${TARGET_SDK:?}"
@@ -33,7 +34,8 @@ AARS=$TARGET/aars; OUT=$TARGET/android; RGEN=$TARGET/generated-sources/r
 rm -rf "$TARGET/classes" "$TARGET/test-classes"
 mkdir -p "$TARGET/classes" "$TARGET/test-classes" "$OUT" "$RGEN"
 rm -rf "$TARGET/src-main"; cp -r "$BASEDIR/src/main/java" "$TARGET/src-main"
-(cd "$TARGET/src-main" && grep -vE '^[[:space:]]*(#|$)' "$BASEDIR/tools/build-excludes.txt" | while read -r p; do rm -rf $p; done)
+(cd "$TARGET/src-main" && grep -vE '^[[:space:]]*(#|!|$)' "$BASEDIR/tools/build-excludes.txt" | while read -r p; do rm -rf $p; done)
+(cd "$BASEDIR/src/main/java" && sed -n 's/^!//p' "$BASEDIR/tools/build-excludes.txt" | while read -r p; do cp --parents $p "$TARGET/src-main/"; done)
 
 # 0. unpack aars listed by dependency:build-classpath (plexus-archiver has no 'aar' unarchiver)
 for scope in main test; do

@@ -91,8 +91,7 @@ public final class NavigationTracker implements FlowCollector {
                     null,
                     null,
                     route2,
-                    route,
-                    60);
+                    route);
         }
         // Search survives only on the music and files screens; leaving them empties the query in
         // the UI state and both view models.

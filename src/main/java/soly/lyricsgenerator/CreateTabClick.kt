@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.ParametersBuilder
 import timber.log.Timber
-import unnamed.MultiRoleHelper
+import soly.lyricsgenerator.domain.service.MultiRoleHelper
 
 /**
  * Handles the create tab click.
@@ -31,16 +31,14 @@ internal class CreateTabClick(
             val currentRoute = navController.currentBackStackEntry?.destination?.route
             if (currentRoute != null) {
                 Timber.tag("DEBUG_FLOW").d("MainActivity: Navigation from $currentRoute to Create tab")
-                // 60 is the mask of the parameters left at their defaults
-                MultiRoleHelper.startMusicPlayerService(
+                MultiRoleHelper.startPlayerService(
                     activity,
                     "soly.lyricsgenerator.action.SCREEN_TRANSITION",
                     null,
                     null,
                     null,
                     currentRoute,
-                    "create",
-                    60
+                    "create"
                 )
             }
             // Selection is set before navigation so the highlight and route change together.

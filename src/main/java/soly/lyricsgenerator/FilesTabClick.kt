@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.ParametersBuilder
 import soly.lyricsgenerator.ui.viewmodel.SharedViewModel
 import timber.log.Timber
-import unnamed.MultiRoleHelper
+import soly.lyricsgenerator.domain.service.MultiRoleHelper
 
 /**
  * Handles the files tab click with unsaved changes check.
@@ -43,16 +43,14 @@ internal class FilesTabClick(
                 val currentRoute = navController.currentBackStackEntry?.destination?.route
                 if (currentRoute != null) {
                     Timber.tag("DEBUG_FLOW").d("MainActivity: Navigation from $currentRoute to Files tab")
-                    // 60 is the mask of the parameters left at their defaults
-                    MultiRoleHelper.startMusicPlayerService(
+                    MultiRoleHelper.startPlayerService(
                         activity,
                         "soly.lyricsgenerator.action.SCREEN_TRANSITION",
                         null,
                         null,
                         null,
                         currentRoute,
-                        "files",
-                        60
+                        "files"
                     )
                 }
                 // Selection is set before navigation so the bar reflects Files immediately.

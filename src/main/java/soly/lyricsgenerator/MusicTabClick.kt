@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.ParametersBuilder
 import soly.lyricsgenerator.ui.viewmodel.SharedViewModel
 import timber.log.Timber
-import unnamed.MultiRoleHelper
+import soly.lyricsgenerator.domain.service.MultiRoleHelper
 
 /**
  * Handles the music tab click with unsaved changes check.
@@ -44,16 +44,14 @@ internal class MusicTabClick(
                 val currentRoute = navController.currentBackStackEntry?.destination?.route
                 if (currentRoute != null) {
                     Timber.tag("DEBUG_FLOW").d("MainActivity: Navigation from $currentRoute to Music tab")
-                    // 60 is the mask of the parameters left at their defaults
-                    MultiRoleHelper.startMusicPlayerService(
+                    MultiRoleHelper.startPlayerService(
                         activity,
                         "soly.lyricsgenerator.action.SCREEN_TRANSITION",
                         null,
                         null,
                         null,
                         currentRoute,
-                        "music",
-                        60
+                        "music"
                     )
                 }
                 // The selection is updated before navigating so the bar highlights Music in the

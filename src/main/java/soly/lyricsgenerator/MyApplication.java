@@ -11,14 +11,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import timber.log.Timber;
 
-import unnamed.BaseApplication;
 import unnamed.SongsCache;
 
-@HiltAndroidApp
+@HiltAndroidApp(android.app.Application.class)
 @StabilityInferred(
   parameters = 1
 )
-public final class MyApplication extends BaseApplication {
+public final class MyApplication extends Hilt_MyApplication {
   @Override
   public final void onCreate() {
     super.onCreate();

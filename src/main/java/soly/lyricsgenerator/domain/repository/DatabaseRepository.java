@@ -2,6 +2,8 @@ package soly.lyricsgenerator.domain.repository;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
@@ -21,6 +23,7 @@ public final class DatabaseRepository {
     public final SongDao songDao;
     public final FileDao fileDao;
     
+    @Inject
     public DatabaseRepository(SongDao songDao, FileDao fileDao) {
         this.songDao = songDao;
         this.fileDao = fileDao;

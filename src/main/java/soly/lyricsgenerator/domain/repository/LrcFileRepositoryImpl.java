@@ -1,20 +1,23 @@
 package soly.lyricsgenerator.domain.repository;
 
 import android.content.Context;
-
 import java.util.Map;
-
-import kotlinx.coroutines.BuildersKt;
-
-import unnamed.F7;
-import unnamed.T9;
+import javax.inject.Inject;
+import kotlin.coroutines.Continuation;
 
 /**
- * Writes LRC content through withContext on T9.c; lrcLines holds the lines to save, keyed.
+ * Writes LRC content through withContext on the IO dispatcher (LrcFileRepositoryImplSaveLrcFile.kt);
+ * lrcLines holds the lines to save, keyed by their time tags.
  */
-public final class LrcFileRepositoryImpl {
-    
-    public final Object saveLrcFile(F7 continuation, Context context, String fileName, Map lrcLines) {
-        return BuildersKt.withContext(T9.c, new LrcFileRepositoryImpl$saveLrcFile$2(null, context, fileName, lrcLines), continuation);
+public final class LrcFileRepositoryImpl implements LrcFileRepository {
+
+    @Inject
+    public LrcFileRepositoryImpl() {
+    }
+
+    @Override
+    public final Object saveLrcFile(Context context, String fileName, Map<Integer, String> lines, Continuation<? super Boolean> continuation) {
+        Map<String, String> lrcLines = LrcFileRepositoryImplSaveLrcFileKt.toLrcLines(lines);
+        return LrcFileRepositoryImplSaveLrcFileKt.saveLrcFile(this, lrcLines, context, fileName, continuation);
     }
 }

@@ -16,8 +16,8 @@ suspend fun LrcFileRepositoryImpl.saveLrcFile(lrcLines: Map<String, String>, con
     return withContext(Dispatchers.IO) {
         var isSaved = false
         try {
-            // The text written is the map's toString() form.
-            val lrcContent = lrcLines.toString()
+            // One "[mm:ss.xx]text" line per entry, in the map's order.
+            val lrcContent = lrcLines.entries.joinToString("\n") { (tag, text) -> "$tag$text" }
             // Targets app-private filesDir; an existing file with this name is overwritten.
             val filePath = "${context.filesDir}/$fileName"
             val file = File(filePath)
@@ -32,3 +32,9 @@ suspend fun LrcFileRepositoryImpl.saveLrcFile(lrcLines: Map<String, String>, con
         isSaved
     }
 }
+
+/** Keys each line by its "[mm:ss.xx]" time tag, earliest first. */
+fun toLrcLines(lines: Map<Int, String>): Map<String, String> =
+    lines.toSortedMap().entries.associate { (ms, text) ->
+        "[%02d:%02d.%02d]".format(ms / 60000, ms / 1000 % 60, ms % 1000 / 10) to text
+    }

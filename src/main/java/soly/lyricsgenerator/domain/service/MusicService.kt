@@ -1,5 +1,7 @@
 package soly.lyricsgenerator.domain.service
 
+import javax.inject.Inject
+
 import android.provider.MediaStore
 import soly.lyricsgenerator.domain.model.Song
 import unnamed.LocalSongSource
@@ -9,7 +11,7 @@ import unnamed.SongRepository
  * Builds the song list from MediaStore audio flagged as music, marks favorites, and caches the
  * result through the repository.
  */
-class MusicService(
+class MusicService @Inject constructor(
     private val localSource: LocalSongSource,
     private val repository: SongRepository
 ) {
@@ -79,7 +81,7 @@ class MusicService(
                     id = id,
                     title = title,
                     artist = details.first,
-                    url = details.second,
+                    data = details.second,
                     duration = details.third,
                     isFavorite = isFavorite
                 )

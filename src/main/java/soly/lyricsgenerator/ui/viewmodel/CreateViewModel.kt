@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.aallam.openai.api.audio.AudioResponseFormat
 import com.aallam.openai.api.audio.TranscriptionRequest
 import com.aallam.openai.api.file.FileSource
 import com.aallam.openai.api.model.ModelId
@@ -32,7 +33,7 @@ import soly.lyricsgenerator.domain.model.FilteredSongsState
 import soly.lyricsgenerator.domain.model.Song
 import soly.lyricsgenerator.domain.usecase.lrc.SaveLrcFileUseCase
 import timber.log.Timber
-import unnamed.MultiRoleHelper
+import soly.lyricsgenerator.domain.service.MultiRoleHelper
 import unnamed.SaveFileUseCase
 
 @HiltViewModel
@@ -494,7 +495,7 @@ class CreateViewModel @Inject constructor(
                 context = context,
                 action = "soly.lyricsgenerator.action.PLAY",
                 song = song,
-                enableCreationMode = true,
+                playMode = 1,
             )
 
             // Always update UI state to playing
@@ -526,7 +527,7 @@ class CreateViewModel @Inject constructor(
         MultiRoleHelper.startPlayerService(
             context = context,
             action = "soly.lyricsgenerator.action.RESUME",
-            enableCreationMode = true,
+            playMode = 1,
         )
 
         // Always update UI state
@@ -556,7 +557,7 @@ class CreateViewModel @Inject constructor(
             context = context,
             action = "soly.lyricsgenerator.action.SEEK_TO",
             positionMs = positionMs,
-            enableCreationMode = true,
+            playMode = 1,
         )
 
         analytics.logEvent(
@@ -607,7 +608,7 @@ class CreateViewModel @Inject constructor(
             saveLrcFileUseCase(
                 context = context,
                 fileName = fileName,
-                lrcKeyValuePairs = lrcKeyValuePairs.value,
+                lines = getLrcLinesAsMap(),
             )
         if (result) {
             analytics.logEvent("creation_lrc_save_succeeded") {
@@ -619,10 +620,9 @@ class CreateViewModel @Inject constructor(
             viewModelScope.launch(Dispatchers.IO) {
                 saveFileUseCase(
                     File(
-                        path = "${context.filesDir}/$fileName",
-                        name = fileName,
-                        type = FileType.LRC,
-                        songId = selectedSong.value!!.id,
+                        "${context.filesDir}/$fileName",
+                        fileName,
+                        selectedSong.value!!.id,
                     ),
                 )
             }
@@ -651,7 +651,7 @@ class CreateViewModel @Inject constructor(
                                     source = audioFile.source(),
                                 ),
                             model = ModelId("whisper-1"),
-                            responseFormat = "srt",
+                            responseFormat = AudioResponseFormat("srt"),
                         ),
                     )
 

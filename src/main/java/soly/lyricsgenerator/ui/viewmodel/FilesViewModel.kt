@@ -256,13 +256,7 @@ class FilesViewModel @Inject constructor(
                     }
 
                     if (fileContentString != null) {
-                        val newFile = LrcFile(
-                            id = 0L,
-                            songId = songId,
-                            filePath = fileContentString,
-                            type = FileType.LRC,
-                            fileName = lrcFileName
-                        )
+                        val newFile = LrcFile(0L, songId, fileContentString, FileType.LRC, lrcFileName)
                         // The id of 0L is passed for a new row. The record is saved only after the
                         // copy has fully succeeded.
                         saveFileUseCase(newFile)

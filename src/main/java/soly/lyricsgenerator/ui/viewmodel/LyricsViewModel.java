@@ -11,22 +11,18 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import kotlin.Pair;
-import kotlin.collections.EmptyList;
-import kotlin.collections.b;
+import kotlin.collections.CollectionsKt;
 
-import kotlinx.coroutines.flow.k;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import timber.log.Timber;
 
 import unnamed.CalculateLyricsUseCase;
-import unnamed.CollectionSizes;
 import unnamed.EntryComparator;
-import unnamed.Intrinsics;
-import unnamed.MutableStateFlow;
-import unnamed.StateFlow;
-import unnamed.StateFlowAdapter;
-import unnamed.StringConcat;
-import unnamed.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the active lyric line index and the full sorted line list for the player screen; both
@@ -50,10 +46,10 @@ public final class LyricsViewModel extends ViewModel {
         this.calculateLyricsUseCase = calculateLyricsUseCase;
         // -1 means no line is active yet, so no line is highlighted until a position at or past
         // the first timestamp arrives.
-        _activeLineIndex = Intrinsics.createMutableStateFlow(-1);
-        activeLineIndex = new StateFlowAdapter((k) _activeLineIndex);
-        _linesToDisplay = Intrinsics.createMutableStateFlow(EmptyList.f);
-        linesToDisplay = new StateFlowAdapter((k) _linesToDisplay);
+        _activeLineIndex = StateFlowKt.MutableStateFlow(-1);
+        activeLineIndex = FlowKt.asStateFlow(_activeLineIndex);
+        _linesToDisplay = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+        linesToDisplay = FlowKt.asStateFlow(_linesToDisplay);
     }
     
     public final StateFlow getLinesToDisplay() {
@@ -75,8 +71,8 @@ public final class LyricsViewModel extends ViewModel {
         if (empty) {
             Timber.Forest.tag("DEBUG_FLOW")
                     .d("LyricsViewModel: No lyrics available, setting active line index to -1 and empty list");
-            ((k) _activeLineIndex).i(null, Integer.valueOf(-1));
-            ((k) _linesToDisplay).f(EmptyList.f);
+            _activeLineIndex.setValue(Integer.valueOf(-1));
+            _linesToDisplay.setValue(CollectionsKt.emptyList());
             return;
         }
         if (lrcLines.isEmpty()) {
@@ -95,31 +91,30 @@ public final class LyricsViewModel extends ViewModel {
                 index++;
             }
             Timber.Forest.tag("DEBUG_FLOW")
-                    .d(StringConcat.concatTwoValues("CalculateLyricsUseCase: Calculated active line index: ",
-                            " for currentTimeMs: ", activeIndex, currentTimeMs));
+                    .d("CalculateLyricsUseCase: Calculated active line index: " + activeIndex
+                            + " for currentTimeMs: " + currentTimeMs);
         }
         // The flow is written only on a change, so collectors are not woken on every position
         // tick.
-        if (activeIndex != ((Number) ((k) _activeLineIndex).getValue()).intValue()) {
+        if (activeIndex != ((Number) _activeLineIndex.getValue()).intValue()) {
             Timber.Forest.tag("DEBUG_FLOW")
-                    .d("LyricsViewModel: Active line index changed from " + ((k) _activeLineIndex).getValue() + " to "
+                    .d("LyricsViewModel: Active line index changed from " + _activeLineIndex.getValue() + " to "
                     + activeIndex);
-            ((k) _activeLineIndex).i(null, Integer.valueOf(activeIndex));
+            _activeLineIndex.setValue(Integer.valueOf(activeIndex));
         }
         Timber.Forest forest = Timber.Forest;
         forest.tag("DEBUG_FLOW").d("LyricsViewModel: Setting linesToDisplay using use case (expecting full list)");
         Object lines;
         if (lrcLines.isEmpty()) {
             forest.tag("DEBUG_FLOW").d("CalculateLyricsUseCase: No lines to display, lrcLines empty");
-            lines = EmptyList.f;
+            lines = CollectionsKt.emptyList();
         } else {
             // The full list is always republished, sorted by entry, whatever the active index is.
-            List sortedLines = b.y0((Iterable) b.u0((Iterable) lrcLines.entrySet(), new EntryComparator(0)));
+            List sortedLines = CollectionsKt.toList((Iterable) CollectionsKt.sortedWith((Iterable) lrcLines.entrySet(), new EntryComparator(0)));
             forest.tag("DEBUG_FLOW")
-                    .d(StringConcat.concatValue("CalculateLyricsUseCase: Created sortedLines with ",
-                            sortedLines.size(), " entries"));
+                    .d("CalculateLyricsUseCase: Created sortedLines with " + sortedLines.size() + " entries");
             // Sized up front from the sorted list, with 10 used when the size is not known.
-            ArrayList pairs = new ArrayList<>(CollectionSizes.collectionSizeOrDefault((Iterable) sortedLines, 10));
+            ArrayList pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) sortedLines, 10));
             for (Object item : sortedLines) {
                 Map.Entry entry = (Map.Entry) item;
                 int time = ((Number) entry.getKey()).intValue();
@@ -127,23 +122,23 @@ public final class LyricsViewModel extends ViewModel {
                 pairs.add(new Pair(Integer.valueOf(time), text));
             }
             Timber.Forest.tag("DEBUG_FLOW")
-                    .d(StringConcat.concatValue("CalculateLyricsUseCase: Returning ALL ", pairs.size(), " sorted lines"));
+                    .d("CalculateLyricsUseCase: Returning ALL " + pairs.size() + " sorted lines");
             lines = pairs;
         }
-        ((k) _linesToDisplay).f(lines);
+        _linesToDisplay.setValue(lines);
     }
     
     /**
      * Determine if a line should be highlighted based on its time
      */
     public final boolean isActiveLine(int lineIndex, Map<Integer, String> lrcLines) {
-        int activeIndex = ((Number) ((k) _activeLineIndex).getValue()).intValue();
+        int activeIndex = ((Number) _activeLineIndex.getValue()).intValue();
         boolean active = false;
         if (activeIndex >= 0 && !lrcLines.isEmpty()) {
             // Looks up the entry at the active index in a list sorted with a comparator different
             // from the one used above; an index past the end yields null, and the method then
             // returns false.
-            Map.Entry entry = (Map.Entry) b.V(activeIndex, b.u0((Iterable) lrcLines.entrySet(), new EntryComparator(1)));
+            Map.Entry entry = (Map.Entry) CollectionsKt.getOrNull(CollectionsKt.sortedWith((Iterable) lrcLines.entrySet(), new EntryComparator(1)), activeIndex);
             Integer key;
             if (entry != null) {
                 key = (Integer) entry.getKey();

@@ -8,18 +8,18 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
-import kotlin.collections.EmptyList;
-import kotlin.collections.c;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import kotlinx.coroutines.flow.k;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import soly.lyricsgenerator.MainActivity;
 import soly.lyricsgenerator.domain.model.Song;
 
-import unnamed.Intrinsics;
-import unnamed.LoadedSongs;
-import unnamed.MutableStateFlow;
+import unnamed.SongsCache;
 
 /**
  * Maps player service broadcasts onto state flows; the no-argument constructor starts with an
@@ -29,16 +29,16 @@ import unnamed.MutableStateFlow;
     parameters = 0
 )
 public final class MusicBroadcastReceiver extends BroadcastReceiver {
-    private final MutableStateFlow _songsFlow;
-    private final MutableStateFlow _currentSongFlow;
-    private final MutableStateFlow isPlayingFlow;
-    private final MutableStateFlow _currentPositionFlow;
-    private final MutableStateFlow _lrcLinesFlow;
+    private final MutableStateFlow<List<Song>> _songsFlow;
+    private final MutableStateFlow<Song> _currentSongFlow;
+    private final MutableStateFlow<Boolean> isPlayingFlow;
+    private final MutableStateFlow<Long> _currentPositionFlow;
+    private final MutableStateFlow<Map<Integer, String>> _lrcLinesFlow;
     public static final int $stable = 8;
     
-    public MusicBroadcastReceiver(MutableStateFlow _songsFlow, MutableStateFlow _currentSongFlow,
-    MutableStateFlow isPlayingFlow, MutableStateFlow _currentPositionFlow,
-    MutableStateFlow _lrcLinesFlow) {
+    public MusicBroadcastReceiver(MutableStateFlow<List<Song>> _songsFlow, MutableStateFlow<Song> _currentSongFlow,
+    MutableStateFlow<Boolean> isPlayingFlow, MutableStateFlow<Long> _currentPositionFlow,
+    MutableStateFlow<Map<Integer, String>> _lrcLinesFlow) {
         super();
         this._songsFlow = _songsFlow;
         this._currentSongFlow = _currentSongFlow;
@@ -48,9 +48,9 @@ public final class MusicBroadcastReceiver extends BroadcastReceiver {
     }
     
     public MusicBroadcastReceiver() {
-        this(Intrinsics.createMutableStateFlow(EmptyList.f), Intrinsics.createMutableStateFlow(null),
-                Intrinsics.createMutableStateFlow(Boolean.FALSE), Intrinsics.createMutableStateFlow(Long.valueOf(0L)),
-                Intrinsics.createMutableStateFlow(c.G()));
+        this(StateFlowKt.MutableStateFlow(CollectionsKt.emptyList()), StateFlowKt.MutableStateFlow(null),
+                StateFlowKt.MutableStateFlow(Boolean.FALSE), StateFlowKt.MutableStateFlow(Long.valueOf(0L)),
+                StateFlowKt.MutableStateFlow(MapsKt.emptyMap()));
     }
     
     @Override
@@ -84,19 +84,19 @@ public final class MusicBroadcastReceiver extends BroadcastReceiver {
                 // playing state are still overwritten, with 0 and false when their extras are
                 // missing.
                 if (song != null) {
-                    ((k) _currentSongFlow).i(null, song);
+                    _currentSongFlow.setValue(song);
                 }
-                ((k) _currentPositionFlow).i(null, Long.valueOf(position));
-                ((k) isPlayingFlow).i(null, Boolean.valueOf(playing));
+                _currentPositionFlow.setValue(Long.valueOf(position));
+                isPlayingFlow.setValue(Boolean.valueOf(playing));
                 break;
             }
             case "soly.lyricsgenerator.domain.service.MusicPlayerService.ACTION_SONGS_LOADED":
                 try {
                     // Songs are read from a shared holder, not from the intent; an empty list is
                     // never published, so the previous list stays, and failures are only printed.
-                    List songs = LoadedSongs.getSongs();
+                    List songs = SongsCache.songs();
                     if (!songs.isEmpty()) {
-                        ((k) _songsFlow).i(null, songs);
+                        _songsFlow.setValue(songs);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -113,20 +113,20 @@ public final class MusicBroadcastReceiver extends BroadcastReceiver {
                 // The lyric lines are cleared only along with a new song, so the old song's lyrics
                 // are never shown against the new one.
                 if (song != null) {
-                    ((k) _currentSongFlow).i(null, song);
-                    ((k) _lrcLinesFlow).i(null, c.G());
+                    _currentSongFlow.setValue(song);
+                    _lrcLinesFlow.setValue(MapsKt.emptyMap());
                 }
                 break;
             }
             case "soly.lyricsgenerator.domain.service.MusicPlayerService.ACTION_PLAYBACK_STATE_CHANGED": {
                 boolean playing = intent.getBooleanExtra("EXTRA_IS_PLAYING", false);
-                ((k) isPlayingFlow).i(null, Boolean.valueOf(playing));
+                isPlayingFlow.setValue(Boolean.valueOf(playing));
                 break;
             }
             case "soly.lyricsgenerator.domain.service.MusicPlayerService.ACTION_POSITION_UPDATED": {
                 // A missing extra resets the position to 0.
                 long position = intent.getLongExtra("EXTRA_CURRENT_POSITION", 0L);
-                ((k) _currentPositionFlow).i(null, Long.valueOf(position));
+                _currentPositionFlow.setValue(Long.valueOf(position));
                 break;
             }
             default:

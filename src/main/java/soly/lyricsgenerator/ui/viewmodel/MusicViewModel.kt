@@ -27,10 +27,10 @@ import soly.lyricsgenerator.domain.usecase.database.song.GetSongFavoriteStatusUs
 import soly.lyricsgenerator.domain.usecase.database.song.ToggleSongFavoriteUseCase
 import soly.lyricsgenerator.domain.usecase.lyrics.GetLyricsForSongUseCase
 import unnamed.FavoriteState
-import unnamed.MultiRoleHelper
+import soly.lyricsgenerator.domain.service.MultiRoleHelper
 import unnamed.NavigationEvent
 import unnamed.SaveFileUseCase
-import unnamed.SongCache
+import unnamed.SongsCache
 
 @HiltViewModel
 class MusicViewModel @Inject constructor(
@@ -136,9 +136,9 @@ class MusicViewModel @Inject constructor(
     init {
         onEnterScreen()
         // Show cached data only if available
-        val cached = SongCache.cache["main_songs_list"]
+        val cached = SongsCache.cache["main_songs_list"]
         if (!cached.isNullOrEmpty()) {
-            _songsFlow.value = SongCache.songs()
+            _songsFlow.value = SongsCache.songs()
         } else {
             loadSongsIfEmpty()
         }
@@ -313,7 +313,7 @@ class MusicViewModel @Inject constructor(
                         fileName,
                         currentSong.id
                     )
-                    saveFileUseCase.repository.save(file)
+                    saveFileUseCase.repository.insertFile(file)
                 }
             } catch (_: Exception) {
             }
@@ -324,7 +324,7 @@ class MusicViewModel @Inject constructor(
         MultiRoleHelper.startPlayerService(
             context,
             "soly.lyricsgenerator.action.SEEK_TO",
-            position = position
+            positionMs = position
         )
     }
 
@@ -376,7 +376,7 @@ class MusicViewModel @Inject constructor(
     ) { songs, currentSong, isPlaying, position, hasPermission ->
         MusicScreenUIState(
             songs = songs,
-            currentSong = currentSong,
+            currentlyPlayingSong = currentSong,
             isPlaying = isPlaying,
             currentPosition = position,
             hasAudioPermission = hasPermission

@@ -1,5 +1,7 @@
 package soly.lyricsgenerator.domain.usecase.database
 
+import javax.inject.Inject
+
 import soly.lyricsgenerator.data.repository.FilesRepositoryImpl
 import timber.log.Timber
 import unnamed.FilesRepository
@@ -7,7 +9,7 @@ import unnamed.FilesRepository
 /**
  * Use case for retrieving the content of a file from the database.
  */
-class GetFileContentUseCase(private val filesRepository: FilesRepository) {
+class GetFileContentUseCase @Inject constructor(private val filesRepository: FilesRepository) {
 
     /**
      * Retrieves the content of a file by its ID.

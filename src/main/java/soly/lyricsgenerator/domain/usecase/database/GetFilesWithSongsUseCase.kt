@@ -1,5 +1,7 @@
 package soly.lyricsgenerator.domain.usecase.database
 
+import javax.inject.Inject
+
 import soly.lyricsgenerator.domain.database.model.File
 import soly.lyricsgenerator.domain.model.FileWithSong
 import soly.lyricsgenerator.domain.repository.DatabaseRepository
@@ -8,7 +10,7 @@ import timber.log.Timber
 /**
  * Use case for retrieving files with their associated songs
  */
-class GetFilesWithSongsUseCase(private val repository: DatabaseRepository) {
+class GetFilesWithSongsUseCase @Inject constructor(private val repository: DatabaseRepository) {
 
     /**
      * Combines file data with song information
@@ -30,7 +32,7 @@ class GetFilesWithSongsUseCase(private val repository: DatabaseRepository) {
             } else {
                 // A file whose song is missing is logged and dropped rather than failing the whole
                 // list.
-                Timber.tag("DEBUG_FLOW").e("GetFilesWithSongsUseCase: Song not found for file ${file.fileId}")
+                Timber.tag("DEBUG_FLOW").e("GetFilesWithSongsUseCase: Song not found for file ${file.id}")
             }
         }
         

@@ -1,11 +1,13 @@
 package soly.lyricsgenerator.domain.usecase.lrc
 
+import javax.inject.Inject
+
 import android.content.Context
 import android.widget.Toast
 
 import soly.lyricsgenerator.domain.repository.LrcFileRepository
 
-class SaveLrcFileUseCase(
+class SaveLrcFileUseCase @Inject constructor(
     private val lrcFileRepository: LrcFileRepository
 ) {
     suspend operator fun invoke(context: Context, fileName: String, lines: Map<Int, String>): Boolean {

@@ -1,5 +1,7 @@
 package soly.lyricsgenerator.domain.usecase.lyrics
 
+import javax.inject.Inject
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +12,7 @@ import timber.log.Timber
 /**
  * Use case for getting lyrics for a song
  */
-class GetLyricsForSongUseCase(
+class GetLyricsForSongUseCase @Inject constructor(
     private val lyricsRepository: SongRepository,
     private val fileRepository: ParseLyricsUseCase
 ) {
@@ -21,7 +23,7 @@ class GetLyricsForSongUseCase(
         Timber.tag("DEBUG_FLOW").d("GetLyricsForSongUseCase: Loading lyrics for song ID $songId")
         
         // Get the file associated with the song
-        val file = lyricsRepository.database.getFileById(songId)
+        val file = lyricsRepository.databaseRepository.getFileById(songId)
         if (file == null) {
             Timber.tag("DEBUG_FLOW").d("GetLyricsForSongUseCase: No LRC file found for song ID $songId")
             // A song with no file record yields an empty map, the same result as a missing or

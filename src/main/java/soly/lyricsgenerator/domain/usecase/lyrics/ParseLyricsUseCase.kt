@@ -1,5 +1,7 @@
 package soly.lyricsgenerator.domain.usecase.lyrics
 
+import javax.inject.Inject
+
 import java.io.File
 
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +12,7 @@ import timber.log.Timber
 /**
  * Class responsible for parsing LRC files and managing lyrics data
  */
-class ParseLyricsUseCase() {
+class ParseLyricsUseCase @Inject constructor() {
     
     /**
      * Loads lyrics from an LRC file path into a structured format for display

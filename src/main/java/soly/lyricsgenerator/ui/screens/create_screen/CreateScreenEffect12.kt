@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import soly.lyricsgenerator.domain.model.Song
 import timber.log.Timber
-import unnamed.MultiRoleHelper
+import soly.lyricsgenerator.domain.service.MultiRoleHelper
 
 // Watch for selected song changes and manage playback
 // This effect runs when a song is selected or changed, requesting the

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.navigation.NavHostController
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
-import unnamed.MultiRoleHelper
+import soly.lyricsgenerator.domain.service.MultiRoleHelper
 
 // Notify MusicPlayerService to load songs
 class CreateScreenEffect13(private val context: Context, private val navController: NavHostController) : suspend (CoroutineScope) -> Unit {

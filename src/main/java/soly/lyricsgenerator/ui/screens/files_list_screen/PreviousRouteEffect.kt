@@ -18,8 +18,8 @@ internal class PreviousRouteEffect(
             MultiRoleHelper.startPlayerService(
                 context = context,
                 action = "soly.lyricsgenerator.action.SCREEN_TRANSITION",
-                sourceRoute = previousRoute,
-                targetRoute = "files"
+                fromScreen = previousRoute,
+                toScreen = "files"
             )
         }
     }

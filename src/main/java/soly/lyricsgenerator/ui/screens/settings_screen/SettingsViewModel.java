@@ -15,13 +15,16 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import javax.inject.Inject;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 
 import timber.log.Timber;
 
-import unnamed.ViewModel;
-import unnamed.StateFlowAdapter;
-import unnamed.Intrinsics;
+import androidx.lifecycle.ViewModel;
 import unnamed.AppVersionState;
 
 /**
@@ -36,7 +39,7 @@ public final class SettingsViewModel extends ViewModel {
      * Starts as an empty name with code 0, then is replaced during construction with the real
      * version or with "Error" and -1.
      */
-    public final StateFlowAdapter<AppVersionState> state;
+    public final StateFlow<AppVersionState> state;
 
     @Inject
     public SettingsViewModel(@dagger.hilt.android.qualifiers.ApplicationContext Context context, FirebaseAnalytics firebaseAnalytics) {
@@ -46,8 +49,8 @@ public final class SettingsViewModel extends ViewModel {
         this.analytics = firebaseAnalytics;
 
         MutableStateFlow _state;
-        _state = Intrinsics.mutableStateFlow(new AppVersionState("", 0L)); // Initial state
-        this.state = new StateFlowAdapter<>(_state);
+        _state = StateFlowKt.MutableStateFlow(new AppVersionState("", 0L)); // Initial state
+        this.state = FlowKt.asStateFlow(_state);
 
         Timber.Forest.tag("DEBUG_FLOW").d("SettingsViewModel: init");
         // Runs synchronously in the constructor, so the first value collectors see is normally
@@ -89,7 +92,7 @@ public final class SettingsViewModel extends ViewModel {
                 oldValue$iv = value$iv; // capture for condition check
                 // A null current value is swapped for the marker the compare-and-set expects.
                 if (oldValue$iv == null) {
-                    oldValue$iv = Intrinsics.nullMarker;
+                    oldValue$iv = NullSurrogateKt.NULL;
                 }
             } while (!stateFlow$iv.compareAndSet(oldValue$iv, newState$iv));
             Timber.Forest.tag("DEBUG_FLOW").d("SettingsViewModel: App Version loaded - Name: %s, Code: %d", versionName, versionCode);
@@ -104,7 +107,7 @@ public final class SettingsViewModel extends ViewModel {
                 newState$iv = new AppVersionState("Error", -1L);
                 oldValue$iv = value$iv; // capture for condition check
                 if (oldValue$iv == null) {
-                    oldValue$iv = Intrinsics.nullMarker;
+                    oldValue$iv = NullSurrogateKt.NULL;
                 }
             } while (!stateFlow$iv.compareAndSet(oldValue$iv, newState$iv));
         }

@@ -1,8 +1,10 @@
 package soly.lyricsgenerator.domain.usecase.database.song
 
+import javax.inject.Inject
+
 import soly.lyricsgenerator.domain.repository.DatabaseRepository
 
-class GetSongFavoriteStatusUseCase(
+class GetSongFavoriteStatusUseCase @Inject constructor(
     private val repository: DatabaseRepository
 ) {
     /**
