@@ -2,12 +2,13 @@ package unnamed
 
 import android.content.Context
 import kotlinx.coroutines.launch
-import soly.lyricsgenerator.ui.screens.components.getDisplayName
+import soly.lyricsgenerator.ui.screens.components.FilePickerComponents.getDisplayName
 
 /**
  * Handles a picker result: isAudio chooses the branch, and a null uri returns without any toast.
  */
-class TxtPickerCallback(private val context: Context, private val isAudio: Boolean, private val onResult: (Map<Int, LyricLine>, String) -> Unit, private val scope: kotlinx.coroutines.CoroutineScope, private val sheetState: androidx.compose.material3.SheetState, private val viewModel: soly.lyricsgenerator.ui.viewmodel.CreateViewModel?): (android.net.Uri?) -> Unit {
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+class TxtPickerCallback(private val context: Context, private val isAudio: Boolean, private val onResult: (Map<Int, Pair<String, Long>>, String) -> Unit, private val scope: kotlinx.coroutines.CoroutineScope, private val sheetState: androidx.compose.material3.SheetState, private val viewModel: soly.lyricsgenerator.ui.viewmodel.CreateViewModel?): (android.net.Uri?) -> Unit {
     override operator fun invoke(uri: android.net.Uri?){
         if (uri == null) return
 
@@ -31,7 +32,7 @@ class TxtPickerCallback(private val context: Context, private val isAudio: Boole
                 // b}.
                 val lyrics = tempFile.readLines()
                     .mapIndexed { index, line ->
-                        index to LyricLine(line, 0L)
+                        index to Pair(line, 0L)
                     }
                     .toMap()
 

@@ -29,7 +29,7 @@ class CreateScreenDisposableEffect(
         Timber.tag("DEBUG_FLOW").d("CreateScreen: Screen became active")
         // If returning from a subflow, maintain post-start state
         if (sharedViewModel.isNavigatingInSubflow.value) {
-            Timber.tag("DEBUG_FLOW").d("CreateScreen: Returning from subflow, maintaining post-start state: ${readBooleanState(postStartState)}")
+            Timber.tag("DEBUG_FLOW").d("CreateScreen: Returning from subflow, maintaining post-start state: ${postStartState.value}")
             // Reset subflow navigation flag
             sharedViewModel.setNavigatingInSubflow(false)
         } else {

@@ -20,7 +20,7 @@ class CreateScreenEffect15(private val sharedViewModel: SharedViewModel, private
             // Determine if we're changing a song or selecting a new one
             // Pass isChangingSong=true only if we're seeing steps (changing existing song)
             // and a song is already selected (not a fresh selection)
-            val isChangingExistingSong = if (!readBooleanState(stepsState)) {
+            val isChangingExistingSong = if (!stepsState.value) {
                 Timber.tag("DEBUG_FLOW").d("CreateScreen: Navigating to song picker from Steps component, keeping steps visible")
                 false
             } else {

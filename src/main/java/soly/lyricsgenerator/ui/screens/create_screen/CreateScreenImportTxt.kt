@@ -2,9 +2,9 @@ package soly.lyricsgenerator.ui.screens.create_screen
 
 import androidx.compose.runtime.MutableState
 import timber.log.Timber
-import unnamed.FilePickerLauncher
+import androidx.activity.result.ActivityResultLauncher
 
-class CreateScreenImportTxt(private val menuExpanded: MutableState<Boolean>, private val importLauncher: FilePickerLauncher) : Function0<Unit> {
+class CreateScreenImportTxt(private val menuExpanded: MutableState<Boolean>, private val importLauncher: ActivityResultLauncher<Array<String>>) : Function0<Unit> {
     /**
      * Closes the menu before launching the picker; the picker offers only plain-text files.
      */

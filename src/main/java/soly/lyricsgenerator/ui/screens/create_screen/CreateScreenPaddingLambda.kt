@@ -32,8 +32,8 @@ class CreateScreenPaddingLambda(
     private val context: Context,
     private val viewModel: CreateViewModel,
     private val sharedViewModel: SharedViewModel,
-    private val songFlow: MutableStateFlow<Boolean>,
-    private val lyricsFlow: MutableStateFlow<Boolean>,
+    private val songFlow: MutableStateFlow<Long>,
+    private val lyricsFlow: MutableStateFlow<Long>,
     private val contentShownState: State<Boolean>,
     private val offsetState: State<Int>,
     private val isSongStepDone: Boolean,
@@ -85,53 +85,53 @@ class CreateScreenPaddingLambda(
                     // Remembered without keys, so the action keeps the pickedSongState it was
                     // first built with for as long as this branch stays in composition.
                     val chooseSongAction = remember {
-                        CreateScreenSongAction(
-                            pickedSongState = pickedSongState
+                        ShowDialogAction(
+                            state = pickedSongState
                         )
                     }
                     
-                    // fourthVisibleFlow is a new MutableStateFlow on every recomposition, and on
+                    // flow is a new MutableStateFlow on every recomposition, and on
                     // this branch it always starts as true. Writes made to it inside
                     // StepsComponent are therefore not kept across recompositions.
                     StepsComponent(
-                        modifier = null,
-                        isStepOneDone = isSongStepDone,
-                        isStepTwoDone = isLyricsStepDone,
-                        isStepsClicked = isStepsExpanded,
-                        stepsFlow = stepsFlow,
-                        stepState1 = stepState1,
-                        stepState2 = stepState2,
-                        stepState3 = stepState3,
-                        stepState4 = stepState4,
-                        fourthVisibleFlow = MutableStateFlow(!contentShownState.value),
-                        fourthFlow = stepsMutableFlow,
-                        stepOneAnim = stepOneAnim,
-                        stepTwoAnim = stepTwoAnim,
-                        stepThreeAnim = stepThreeAnim,
-                        stepFourAnim = stepFourAnim,
-                        stepFiveAnim = stepFiveAnim,
-                        stepSixAnim = stepSixAnim,
-                        expandedState = expandedState,
-                        sheet = sheetState,
-                        onSongSelected = chooseSongAction,
-                        sharedViewModel = sharedViewModel
+                        modifier = Modifier,
+                        showPreview = isSongStepDone,
+                        isSongSelected = isLyricsStepDone,
+                        isPostStart = isStepsExpanded,
+                        showDialog = stepsFlow,
+                        showSongInfo = stepState1,
+                        showLyricsInfo = stepState2,
+                        showStartInfo = stepState3,
+                        isNightMode = stepState4,
+                        flow = MutableStateFlow(!contentShownState.value),
+                        showStartButton = stepsMutableFlow,
+                        upperLineProgressFirst = stepOneAnim,
+                        lowerLineProgressFirst = stepTwoAnim,
+                        upperLineProgressSecond = stepThreeAnim,
+                        lowerLineProgressSecond = stepFourAnim,
+                        upperLineProgressThird = stepFiveAnim,
+                        lowerLineProgressThird = stepSixAnim,
+                        drawSecondItemUpperLine = expandedState,
+                        drawThirdItemUpperLine = sheetState,
+                        startOrPreviewActivity = chooseSongAction,
+                        model = sharedViewModel
                     )
                 }
             }
         } else {
             // Display the actual content once it is shown
             CreateScreenContent(
-                ready = readyState.value,
+                expanded = readyState.value,
                 paddingValues = paddingValues,
-                height = heightState.value,
-                offset = offsetState.value,
+                playbackPosition = heightState.value,
+                index = offsetState.value,
                 context = context,
-                songFlow = songFlow,
-                lyricsFlow = lyricsFlow,
+                currentPositionFlow = songFlow,
+                musicControllerHeight = lyricsFlow,
                 viewModel = viewModel,
                 sharedViewModel = sharedViewModel,
-                navigationAction = CreateScreenNavAction(
-                    sharedViewModel = sharedViewModel,
+                onAction = NavigateToSongPickerLambda(
+                    viewModel = sharedViewModel,
                     navController = navController
                 )
             )

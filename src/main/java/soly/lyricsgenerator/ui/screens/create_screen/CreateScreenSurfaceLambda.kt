@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import soly.lyricsgenerator.R
-import unnamed.FilePickerLauncher
+import androidx.activity.result.ActivityResultLauncher
 import soly.lyricsgenerator.ui.viewmodel.SharedViewModel
 
 /**
@@ -25,7 +25,7 @@ import soly.lyricsgenerator.ui.viewmodel.SharedViewModel
  */
 class CreateScreenSurfaceLambda(
     private val state: MutableState<Boolean>,
-    private val dialogAction: FilePickerLauncher,
+    private val dialogAction: ActivityResultLauncher<Array<String>>,
     private val viewModel: SharedViewModel,
     private val navController: NavHostController
 ) {
@@ -55,16 +55,15 @@ class CreateScreenSurfaceLambda(
                     stringResource(R.string.lyrics_input_option_dialog_message),
                     modifier = Modifier.padding(bottom = 16.dp)
                 )
-                // The import option gets the file picker launcher. The song picker option gets the
-                // view model and nav controller, because it navigates instead of launching a
-                // picker.
+                // The import option gets the file picker launcher. The paste option gets the view
+                // model and nav controller, because it navigates instead of launching a picker.
                 TextButton(
-                    onClick = ImportOptionClickLambda(state, dialogAction),
-                    content = CreateScreenComposables.lambda_8
+                    onClick = CreateScreenImportTxt(state, dialogAction),
+                    content = { Text(stringResource(R.string.import_text)) }
                 )
                 TextButton(
-                    onClick = SongPickerOptionClickLambda(state, viewModel, navController),
-                    content = CreateScreenComposables.lambda_9
+                    onClick = CreateScreenPasteLyrics(state, viewModel, navController),
+                    content = { Text(stringResource(R.string.paste_lyrics)) }
                 )
             }
         }

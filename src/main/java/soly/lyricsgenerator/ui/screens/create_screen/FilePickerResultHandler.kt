@@ -13,7 +13,7 @@ internal fun filePickerResultHandler(
     viewModel: CreateViewModel,
     analytics: FirebaseAnalytics,
     postStartState: State<Boolean>
-): (Map<String, String>, String) -> Unit {
+): (Map<Int, Pair<String, Long>>, String) -> Unit {
     return { keyValuePairs, fileName ->
         viewModel.pickedTxtFileName.value = fileName
         // line_count is the number of map entries, so duplicate keys in the file count once.

@@ -2,8 +2,6 @@ package soly.lyricsgenerator.ui.screens.create_screen
 
 import soly.lyricsgenerator.ui.viewmodel.CreateViewModel
 
-import unnamed.Action
-
 /**
  * Moves the line's timestamp 500 ms earlier, never below zero.
  */
@@ -11,7 +9,7 @@ internal class LyricsContentDecrementTimestampAction(
     private val startMillis: Long,
     private val viewModel: CreateViewModel,
     private val lineIndex: Int,
-) : Action {
+) : () -> Unit {
     override fun invoke() {
         val newTimestamp: Long = startMillis - 500
         // For example 300 would become -200, so no update is made.

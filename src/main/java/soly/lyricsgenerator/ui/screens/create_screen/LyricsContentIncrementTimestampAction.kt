@@ -2,8 +2,6 @@ package soly.lyricsgenerator.ui.screens.create_screen
 
 import soly.lyricsgenerator.ui.viewmodel.CreateViewModel
 
-import unnamed.Action
-
 /**
  * Moves the line's timestamp 500 ms later, refusing any step that would pass the end time.
  */
@@ -12,7 +10,7 @@ internal class LyricsContentIncrementTimestampAction(
     private val endMillis: Long,
     private val viewModel: CreateViewModel,
     private val lineIndex: Int,
-) : Action {
+) : () -> Unit {
     override fun invoke() {
         // For example 3000 becomes 3500; with an end of 3400 nothing changes.
         val newTimestamp: Long = startMillis + 500

@@ -21,13 +21,11 @@ import androidx.compose.ui.unit.dp
 import soly.lyricsgenerator.R
 import soly.lyricsgenerator.ui.viewmodel.CreateViewModel
 
-import unnamed.TimedLine
-
 /**
  * Draws one card per line; tapping the card stamps the line with the current time.
  */
 internal class LyricsContentItemContent(
-    private val lines: List<Map.Entry<Int, TimedLine>>,
+    private val lines: List<Map.Entry<Int, Pair<String, Long>>>,
     private val startMillis: Long,
     private val endMillis: Long,
     private val viewModel: CreateViewModel,
@@ -36,12 +34,13 @@ internal class LyricsContentItemContent(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
-        val mapEntry: Map.Entry<Int, TimedLine> = lines[index]
+        val mapEntry: Map.Entry<Int, Pair<String, Long>> = lines[index]
         // The map key is the line index sent to the view model, which can differ from the list
         // position.
         val (lineIndex, timedLine) = mapEntry
-        // The line's time is read as a Number and converted to Long before use.
-        val (time, text) = timedLine
+        // The line is (text, time); its time is read as a Number and converted to Long before
+        // use.
+        val (text, time) = timedLine
         Card(
             modifier = Modifier
                 .fillMaxWidth()

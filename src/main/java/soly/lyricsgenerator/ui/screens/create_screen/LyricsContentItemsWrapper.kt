@@ -1,12 +1,9 @@
 package soly.lyricsgenerator.ui.screens.create_screen
 
-import unnamed.FloatCallback
-import unnamed.TimedLine
-
 internal class LyricsContentItemsWrapper(
-    private val contentTypeSelector: FloatCallback,
-    private val entries: List<Map.Entry<Int, TimedLine>>,
-) : FloatCallback {
+    private val contentTypeSelector: (Any) -> Any?,
+    private val entries: List<Map.Entry<Int, Pair<String, Long>>>,
+) : (Any) -> Any? {
     /**
      * Maps a list position to its entry before asking the selector; an index outside the entries
      * throws.

@@ -7,20 +7,17 @@ import androidx.compose.runtime.State
 
 import soly.lyricsgenerator.ui.viewmodel.CreateViewModel
 
-import unnamed.FloatCallback
-import unnamed.TimedLine
-
 /**
  * Fills the lazy list from a snapshot of the lines map taken when the builder runs.
  */
 internal class LyricsContentLazyListBuilder(
-    private val linesState: State<Map<Int, TimedLine>>,
+    private val linesState: State<Map<Int, Pair<String, Long>>>,
     private val startMillis: Long,
     private val endMillis: Long,
     private val viewModel: CreateViewModel,
     private val selectedLineState: State<Int?>,
     private val context: Context,
-) : FloatCallback {
+) : (Any) -> Any? {
     override fun invoke(lazyListScope: Any) {
         with(lazyListScope as LazyListScope) {
             // The map's iteration order sets the display order.

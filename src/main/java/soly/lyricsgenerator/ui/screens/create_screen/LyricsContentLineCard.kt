@@ -9,14 +9,21 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
+import soly.lyricsgenerator.R
 import soly.lyricsgenerator.ui.viewmodel.CreateViewModel
 
 /**
@@ -57,7 +64,7 @@ internal fun ColumnScope.LyricsContentLineCard(
                     viewModel,
                     lineIndex
                 ),
-                content = LyricsContentComposables.`lambda-1`
+                content = { Icon(Icons.Default.KeyboardArrowUp, stringResource(R.string.content_desc_later)) }
             )
             // Show formatted timestamp
             val minutes = startMillis / 60000
@@ -84,7 +91,7 @@ internal fun ColumnScope.LyricsContentLineCard(
                     viewModel,
                     lineIndex
                 ),
-                content = LyricsContentComposables.`lambda-2`
+                content = { Icon(Icons.Default.KeyboardArrowDown, stringResource(R.string.content_desc_earlier)) }
             )
         }
         // Weight 1 lets long lyric text wrap without pushing the play button off the row.
@@ -106,7 +113,7 @@ internal fun ColumnScope.LyricsContentLineCard(
                 viewModel,
                 context
             ),
-            content = LyricsContentComposables.`lambda-3`
+            content = { Icon(Icons.Default.PlayArrow, stringResource(R.string.content_desc_play)) }
         )
     }
 }

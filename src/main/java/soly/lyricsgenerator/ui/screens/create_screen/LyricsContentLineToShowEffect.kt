@@ -4,13 +4,11 @@ import androidx.compose.runtime.State
 
 import timber.log.Timber
 
-import unnamed.FloatCallback
-
 /**
  * Scrolls to the line to show only when auto-scroll is on; a null index does nothing in either
  * branch.
  */
-internal val LyricsContentLineToShowEffect: suspend (State<Int?>, State<Boolean>, FloatCallback) -> Unit =
+internal val LyricsContentLineToShowEffect: suspend (State<Int?>, State<Boolean>, (Any) -> Any?) -> Unit =
     { lineToShowIndex, isAutoScrollEnabled, scroller ->
         val tree = Timber.tag("DEBUG_FLOW")
         tree.d("LyricsContent: LaunchedEffect(lineToShowIndex) triggered. lineToShowIndex: ${lineToShowIndex.value}, isAutoScrollEnabled: ${isAutoScrollEnabled.value}")

@@ -6,8 +6,6 @@ import soly.lyricsgenerator.ui.viewmodel.CreateViewModel
 
 import timber.log.Timber
 
-import unnamed.Action
-
 /**
  * Plays the selected song from this line's timestamp, using the least work for the current player
  * state.
@@ -16,7 +14,7 @@ internal class LyricsContentPlayFromTimestampAction(
     private val startMillis: Long,
     private val viewModel: CreateViewModel,
     private val context: Context,
-) : Action {
+) : () -> Unit {
     override fun invoke() {
         Timber.tag("DEBUG_FLOW").d("LyricsContent: Playing from timestamp $startMillis")
         // Read once up front so the branch below depends on the state at the moment of the press.

@@ -5,15 +5,13 @@ import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import unnamed.FloatCallback
-
 /**
  * Scrolls the list to an item without blocking the caller by launching in the given scope.
  */
 internal class LyricsContentScrollToItemLambda(
     private val scope: CoroutineScope,
     private val listState: LazyListState,
-) : FloatCallback {
+) : (Any) -> Any? {
     override fun invoke(index: Any) {
         val i = (index as Number).toInt()
         scope.launch {

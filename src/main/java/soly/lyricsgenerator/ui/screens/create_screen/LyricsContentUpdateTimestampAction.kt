@@ -2,8 +2,6 @@ package soly.lyricsgenerator.ui.screens.create_screen
 
 import soly.lyricsgenerator.ui.viewmodel.CreateViewModel
 
-import unnamed.Action
-
 /**
  * Sets the line's timestamp to the current playback position, but only while it lies within the
  * end time.
@@ -13,7 +11,7 @@ internal class LyricsContentUpdateTimestampAction(
     private val endMillis: Long,
     private val viewModel: CreateViewModel,
     private val lineIndex: Int,
-) : Action {
+) : () -> Unit {
     override fun invoke() {
         // A start later than the end is ignored rather than clamped.
         if (startMillis <= endMillis) {

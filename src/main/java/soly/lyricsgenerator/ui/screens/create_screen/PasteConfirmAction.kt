@@ -7,7 +7,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.logEvent
 import soly.lyricsgenerator.ui.viewmodel.CreateViewModel
 import timber.log.Timber
-import unnamed.LrcLine
 
 class PasteConfirmAction(
     private val viewModel: CreateViewModel,
@@ -22,7 +21,7 @@ class PasteConfirmAction(
         val lines = lyricsText.value.split("\n")
         // Each pasted line becomes an entry keyed by its line index, with no timestamp yet
         val keyValuePairs = lines.withIndex().associate { (index, line) ->
-            index to LrcLine(line.trim(), 0L)
+            index to Pair(line.trim(), 0L)
         }
         Timber.tag("DEBUG_FLOW").d("PasteLyricsScreen: Before update - lrcKeyValuePairs has ${viewModel.lrcKeyValuePairs.value.size} items")
         // Line count includes blank lines, so "a\n\nb" reports three lines and four characters.

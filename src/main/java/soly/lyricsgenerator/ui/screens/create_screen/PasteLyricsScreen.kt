@@ -16,11 +16,9 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -61,24 +59,18 @@ fun PasteLyricsScreen(navController: NavHostController) {
     val windowInsets = WindowInsets.ime
     // derivedStateOf re-reads the IME insets on each change but only notifies readers when the
     // open/closed result flips, so the effect below does not restart on every inset frame.
-    val isKeyboardOpen by remember {
-        derivedStateOf {
-            isKeyboardVisible(windowInsets, density)
-        }
+    val isKeyboardOpen = remember {
+        derivedStateOf(KeyboardVisibleCheck(windowInsets, density))
     }
     // Restarts whenever keyboard visibility changes, passing the new value to the shared view
     // model.
-    LaunchedEffect(isKeyboardOpen) {
-        keyboardVisibleEffect(sharedViewModel = sharedViewModel, isKeyboardOpen = isKeyboardOpen)
+    LaunchedEffect(isKeyboardOpen.value) {
+        keyboardVisibilityEffect(viewModel = sharedViewModel, keyboardVisible = isKeyboardOpen)
     }
     // Keyed on Unit so the analytics event fires once per entry into composition, not on each
     // recomposition.
     LaunchedEffect(Unit) {
-        analyticsEffect(firebaseAnalytics = firebaseAnalytics)
-    }
-    // Runs disposeEffect once when this screen leaves composition.
-    DisposableEffect(Unit) {
-        disposeEffect(createViewModel = createViewModel)
+        screenViewLogEffect(analytics = firebaseAnalytics)
     }
     // Design start
     Box(modifier = Modifier.fillMaxSize()) {
@@ -97,8 +89,8 @@ fun PasteLyricsScreen(navController: NavHostController) {
                     song = it,
                     position = currentPosition.value.toLong(),
                     isPlaying = isPlaying.value,
-                    onPrevAction = { mediaPreviousAction(createViewModel, context) },
-                    onPlayPause = { mediaNextAction(createViewModel, context, isPlaying) },
+                    onSeek = SeekToCallback(createViewModel, context),
+                    onClick = PlayPauseToggle(createViewModel, context, isPlaying),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = 8.dp)
@@ -110,9 +102,7 @@ fun PasteLyricsScreen(navController: NavHostController) {
             // imePadding on the column keeps the button above the keyboard.
             TextField(
                 value = lyricsState.value,
-                onValueChange = {
-                    lyricsState.value = it
-                },
+                onValueChange = TextChangedHandler(lyricsState),
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
@@ -123,18 +113,16 @@ fun PasteLyricsScreen(navController: NavHostController) {
                 },
             )
             Spacer(Modifier.height(16.dp))
-            // Disabled while the text is empty or whitespace only, so pasteLyricsClick never
+            // Disabled while the text is empty or whitespace only, so PasteConfirmAction never
             // receives blank lyrics.
             Button(
-                onClick = {
-                    pasteLyricsClick(
-                        createViewModel = createViewModel,
-                        firebaseAnalytics = firebaseAnalytics,
+                onClick = PasteConfirmAction(
+                        viewModel = createViewModel,
+                        analytics = firebaseAnalytics,
                         navController = navController,
-                        lyricsState = lyricsState,
-                        isOpenedFromPostStart = isOpenedFromPostStart
-                    )
-                },
+                        lyricsText = lyricsState,
+                        isStarted = isOpenedFromPostStart
+                    ),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 16.dp),

@@ -5,6 +5,7 @@ import android.app.RecoverableSecurityException
 import android.content.Context
 import android.os.Build
 import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -17,17 +18,16 @@ import soly.lyricsgenerator.R
 import soly.lyricsgenerator.ui.viewmodel.CreateViewModel
 import soly.lyricsgenerator.ui.viewmodel.SharedViewModel
 import timber.log.Timber
-import unnamed.FilePickerLauncher
 
 internal class SaveButtonContent(
     private val viewModel: CreateViewModel,
     private val coroutineScope: CoroutineScope,
-    private val permissionLauncher: FilePickerLauncher,
+    private val permissionLauncher: ActivityResultLauncher<String>,
     private val saveDialogVisible: MutableState<Boolean>,
     private val emptyLyricsDialog: MutableState<Boolean>,
     private val saveRequested: MutableState<Boolean>,
     private val sharedViewModel: SharedViewModel?,
-    private val intentSenderLauncher: FilePickerLauncher,
+    private val intentSenderLauncher: ActivityResultLauncher<IntentSenderRequest>,
     private val context: Context,
     private val fileNameState: MutableState<String>
 ) : @Composable() (() -> Unit) {

@@ -32,22 +32,18 @@ fun SongPickerScreen(navController: NavHostController, linkingMode: Boolean, isC
     val filteredSongs = viewModel.filteredSongsFlow.collectAsState()
     // Read once per recomposition; the launch effect below captures only the value from the first
     // composition.
-    val spotifySongs = viewModel.songs.collectAsState().value
-    val isPostStartScreen = sharedViewModel.isPostStartScreen()
+    val songs = viewModel.songs.collectAsState().value
+    val isPostStartScreen = sharedViewModel.isPostStartScreen
 
-    // Keyed on Unit, so the search runs once per entry into the composition, not when flags or
-    // songs change later.
+    // Keyed on Unit, so the log runs once per entry into the composition, not when flags or songs
+    // change later.
     LaunchedEffect(Unit) {
-        viewModel.searchSongsOnSpotify(spotifySongs, linkingMode, isChangingSong, isPostStartScreen)
+        SongPickerScreenDebugLog(viewModel, songs, isChangingSong, linkingMode, isPostStartScreen)()
     }
 
-    // Clearing on dispose means the next visit starts with an empty song list instead of stale
+    // Clearing on dispose means the next visit starts with an empty search instead of stale
     // results.
-    DisposableEffect(Unit) {
-        onDispose {
-            viewModel.clearSpotifySongs()
-        }
-    }
+    DisposableEffect(Unit, effect = SongPickerScreenDisposableEffect(viewModel))
 
     Column(
         modifier = Modifier
@@ -55,18 +51,18 @@ fun SongPickerScreen(navController: NavHostController, linkingMode: Boolean, isC
             .padding(8.dp),
         verticalArrangement = Arrangement.Top,
     ) {
-        LazyColumn{
-            SongPickerScreenItems(
-                spotifySongs = spotifySongs,
-                filteredSongs = filteredSongs.value,
-                searchQuery = searchQuery.value,
+        LazyColumn(
+            content = SongPickerScreenLazyListContent(
+                allSongs = songs,
+                filteredSongsState = filteredSongs,
+                searchQuery = searchQuery,
                 isChangingSong = isChangingSong,
                 viewModel = viewModel,
                 sharedViewModel = sharedViewModel,
                 linkingMode = linkingMode,
                 navController = navController,
-                isPostStartScreen = isPostStartScreen
+                postStartScreenState = isPostStartScreen
             )
-        }
+        )
     }
 }

@@ -54,7 +54,7 @@ class SongPickerScreenLazyListContent(
 
         // Search matched nothing although songs are available
         if (searchQuery.value.isNotEmpty() && filteredSongsState.value.songs.isEmpty() && allSongs.isNotEmpty()) {
-            scope.item(content = SongPickerScreenItems.noSearchResults)
+            scope.item { Text(stringResource(R.string.no_search_results), Modifier.padding(8.dp), fontSize = 18.sp) }
             return
         }
 

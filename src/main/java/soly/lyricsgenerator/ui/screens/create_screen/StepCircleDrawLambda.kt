@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Draws one step badge: a fading face when active, a numbered ring otherwise.
  */
-private class StepCircleDrawLambda(private val active: Boolean, private val progress: Animatable<Float, AnimationVector1D>, private val step: Int) : Lambda<Unit>(1), Function1<DrawScope, Unit> {
+internal class StepCircleDrawLambda(private val active: Boolean, private val progress: Animatable<Float, AnimationVector1D>, private val step: Int) : Lambda<Unit>(1), Function1<DrawScope, Unit> {
 	override fun invoke(receiver: DrawScope) {
 		with(receiver) {
 			// The active state fades in with progress, while the inactive badge below is drawn at

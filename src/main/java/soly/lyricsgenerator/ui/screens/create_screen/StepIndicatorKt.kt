@@ -1,6 +1,7 @@
 package soly.lyricsgenerator.ui.screens.create_screen
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
@@ -20,20 +21,18 @@ import androidx.compose.ui.geometry.Offset
 fun StepCircleIndicator(
     active: Boolean,
     step: Int,
-    progress: Animatable<Float, *>,
+    progress: Animatable<Float, AnimationVector1D>,
     modifier: Modifier
 ) {
     Box(modifier = modifier) {
         // Active steps other than 3 show the completed marker; step 3 keeps drawing the animated
         // circle.
         if (active && step != 3) {
-            showCompletedStepIndicator()
+            CompletedStepIndicator()
         } else {
             // The active circle is 36dp, wider than the 24dp parent box, so it overflows
             // horizontally.
-            Canvas(Modifier.size(if (active) 36.dp else 24.dp)) {
-                StepCircleIndicatorCanvas(active, progress, step)
-            }
+            Canvas(Modifier.size(if (active) 36.dp else 24.dp), onDraw = StepCircleDrawLambda(active, progress, step))
         }
     }
 }
@@ -44,8 +43,8 @@ fun StepIndicator(step: Int,
                   topOffset: Float,
                   modifier: Modifier,
                   isLastStep: Boolean,
-                  upperLineProgress: Animatable<Float, *>,
-                  lowerLineProgress: Animatable<Float, *>)
+                  upperLineProgress: Animatable<Float, AnimationVector1D>,
+                  lowerLineProgress: Animatable<Float, AnimationVector1D>)
 {
     val circleProgress = remember { Animatable(0f) }
 

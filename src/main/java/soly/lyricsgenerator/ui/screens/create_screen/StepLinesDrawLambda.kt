@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.fontscaling.MathUtils
 import java.util.Objects
 import kotlin.jvm.internal.Lambda
 
-private class StepLinesDrawLambda(private val density: Density, private val origin: Offset, private val stage: Int, private val verticalProgress: Animatable<Float, AnimationVector1D>, selected: Boolean, private val lineProgress: Animatable<Float, AnimationVector1D>) : Lambda<Unit>(1), Function1<DrawScope, Unit> {
+internal class StepLinesDrawLambda(private val density: Density, private val origin: Offset, private val stage: Int, private val verticalProgress: Animatable<Float, AnimationVector1D>, selected: Boolean, private val lineProgress: Animatable<Float, AnimationVector1D>) : Lambda<Unit>(1), Function1<DrawScope, Unit> {
 	override fun invoke(receiver: DrawScope) {
 		// The radius comes from the captured density, while line thickness uses the draw scope.
 		val circleRadius = with(density) { 12.dp.toPx() }

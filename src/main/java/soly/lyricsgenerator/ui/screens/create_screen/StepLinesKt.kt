@@ -1,6 +1,7 @@
 package soly.lyricsgenerator.ui.screens.create_screen
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -13,14 +14,12 @@ fun StepLines(
     step: Int,
     offset: Offset,
     active: Boolean,
-    upperLineProgress: Animatable<Float, *>,
-    lowerLineProgress: Animatable<Float, *>
+    upperLineProgress: Animatable<Float, AnimationVector1D>,
+    lowerLineProgress: Animatable<Float, AnimationVector1D>
 ) {
     // Density is read here because the Canvas draw block is not composable and cannot read
     // composition locals.
     val density = LocalDensity.current
-    Canvas(Modifier.fillMaxSize()) {
-        // The offset is already in pixels, converted by the caller.
-        StepLinesInternal(density, offset, step, upperLineProgress, active, lowerLineProgress)
-    }
+    // The offset is already in pixels, converted by the caller.
+    Canvas(Modifier.fillMaxSize(), onDraw = StepLinesDrawLambda(density, offset, step, upperLineProgress, active, lowerLineProgress))
 }

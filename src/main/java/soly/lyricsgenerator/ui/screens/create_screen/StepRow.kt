@@ -75,10 +75,10 @@ fun StepRow(
             // ------------------------------------
             StepIndicator(
                 step = stepNumber,
-                isActive = isActive,
-                onButtonHeight = buttonHeight.value,
+                active = isActive,
+                topOffset = buttonHeight.value.value,
                 modifier = Modifier,
-                isHighlighted = isHighlighted,
+                isLastStep = isHighlighted,
                 upperLineProgress = upperLineProgress,
                 lowerLineProgress = lowerLineProgress
             )

@@ -35,14 +35,14 @@ fun StepsBottomSheetDialogContent(
         horizontalAlignment = Alignment.Start
     ) {
 
-        SongPicker(model = model, onFirstStep = onFirstStep)
+        SongPicker(model = model, action = onFirstStep)
         // Collecting here recomposes the picker whenever the picked file name changes.
-        TxtFilePicker(fileNameFlow = model.pickedTxtFileName.collectAsState(), onSecondStep =  onSecondStep)
+        TxtFilePicker(pickedTxtFileName = model.pickedTxtFileName.collectAsState(), onClick =  onSecondStep)
 
 
-        // Read as a plain property, so the button appears only if this value is backed by
-        // observable state.
-        if (model.isSongAndFileSelected) {
+        // Read as a plain call, so the button appears only when something else recomposes this
+        // column (the picked file name collected above does).
+        if (model.isSongAndFileSelected()) {
             Button(
                 onClick = { onThirdStep() },
                 modifier = Modifier

@@ -20,9 +20,9 @@ import soly.lyricsgenerator.R
 import soly.lyricsgenerator.ui.viewmodel.SharedViewModel
 
 /**
- * Three numbered step rows in a column. Each row's isDone flag is read from its info toggle, not
- * from whether the step was completed. Many parameters, among them flow, isNightMode and model,
- * are accepted but never read here.
+ * Three numbered step rows in a column. Each row's showInfo flag is read from its info toggle, not
+ * from whether the step was completed. Some parameters, flow and isNightMode, are accepted but
+ * never read here.
  */
 @Composable
 fun StepsComponent(
@@ -35,7 +35,7 @@ fun StepsComponent(
     showLyricsInfo: MutableState<Boolean>,
     showStartInfo: MutableState<Boolean>,
     isNightMode: MutableState<Boolean>,
-    flow: kotlinx.coroutines.flow.k,
+    flow: MutableStateFlow<Boolean>,
     showStartButton: MutableStateFlow<Boolean>,
     upperLineProgressFirst: Animatable<Float, AnimationVector1D>,
     lowerLineProgressFirst: Animatable<Float, AnimationVector1D>,
@@ -65,57 +65,53 @@ fun StepsComponent(
         )
         // Step 1: Select song
         StepRow(
-            step = 1,
+            stepNumber = 1,
             isActive = showPreview,
-            onStepClick = {
+            onButtonClick = {
                 showDialog.value = true
             },
             onInfoClick = {
                 showSongInfo.value = !showSongInfo.value
             },
-            title = stringResource(R.string.step_info_choose_song),
-            description = stringResource(R.string.step_text_choose_song),
-            isDone = showSongInfo.value,
+            infoText = stringResource(R.string.step_info_choose_song),
+            stepText = stringResource(R.string.step_text_choose_song),
+            showInfo = showSongInfo.value,
             upperLineProgress = upperLineProgressFirst,
             lowerLineProgress = lowerLineProgressFirst
         )
 
         // Step 2: Add lyrics
         StepRow(
-            step = 2,
+            stepNumber = 2,
             isActive = isSongSelected,
-            onStepClick = {
+            onButtonClick = {
                 startOrPreviewActivity()
             },
             onInfoClick = {
                 showLyricsInfo.value = !showLyricsInfo.value
             },
-            title = stringResource(R.string.step_info_add_lyrics),
-            description = stringResource(R.string.step_text_add_lyrics),
-            isDone = showLyricsInfo.value,
-            showUpperLine = drawSecondItemUpperLine.value,
+            infoText = stringResource(R.string.step_info_add_lyrics),
+            stepText = stringResource(R.string.step_text_add_lyrics),
+            showInfo = showLyricsInfo.value,
+            isHighlighted = drawSecondItemUpperLine.value,
             upperLineProgress = upperLineProgressSecond,
             lowerLineProgress = lowerLineProgressSecond
         )
 
         // Step 3: Start creating
         StepRow(
-            step = 3,
+            stepNumber = 3,
             isActive = isPostStart,
-            onStepClick = {
-                if (isPostStart) {
-                    // Tapping step 3 only reveals the start button once isPostStart is true.
-                    // Earlier taps do nothing, unlike steps 1 and 2, which act whenever tapped.
-                    showStartButton.value = true
-                }
-            },
+            // Once isPostStart is true, tapping step 3 starts the editor; earlier taps show its
+            // info instead, unlike steps 1 and 2, which act whenever tapped.
+            onButtonClick = StepsComponentPrimaryClick(isPostStart, model, showStartButton, showStartInfo),
             onInfoClick = {
                 showStartInfo.value = !showStartInfo.value
             },
-            title = stringResource(R.string.step_info_start_creating),
-            description = stringResource(R.string.step_text_start),
-            isDone = showStartInfo.value,
-            showUpperLine = drawThirdItemUpperLine.value,
+            infoText = stringResource(R.string.step_info_start_creating),
+            stepText = stringResource(R.string.step_text_start),
+            showInfo = showStartInfo.value,
+            isHighlighted = drawThirdItemUpperLine.value,
             upperLineProgress = upperLineProgressThird,
             lowerLineProgress = lowerLineProgressThird
         )

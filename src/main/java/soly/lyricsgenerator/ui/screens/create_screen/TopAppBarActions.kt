@@ -20,14 +20,14 @@ import soly.lyricsgenerator.R
 import soly.lyricsgenerator.ui.viewmodel.CreateViewModel
 import timber.log.Timber
 import unnamed.AppColors
-import unnamed.FilePickerLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 // Action buttons of the create screen's top app bar
 internal class TopAppBarActions(
     private val showActions: Boolean,
     private val viewModel: CreateViewModel,
     private val onBack: (() -> Unit)?,
-    private val filePickerLauncher: FilePickerLauncher,
+    private val filePickerLauncher: ActivityResultLauncher<Array<String>>,
     private val emptyLyricsDialog: MutableState<Boolean>,
     private val saveDialog: MutableState<Boolean>
 ) : @Composable() ((RowScope) -> Unit) {

@@ -50,7 +50,7 @@ import unnamed.TxtFilePicker
 fun TopAppBarCreateScreen(
     context: Context,
     model: CreateViewModel,
-    navController: () -> Unit
+    navController: (() -> Unit)?
 ) {
     val coroutineScope = rememberCoroutineScope()
     val composeContext = LocalContext.current
@@ -88,14 +88,13 @@ fun TopAppBarCreateScreen(
         skipPartiallyExpanded = false
     )
 
-    // The trailing lambda hides the bottom sheet by clearing showSheet.
+    // The picked file replaces the lyrics; TxtFilePickedAction also hides the bottom sheet by
+    // clearing showSheet.
     val txtFilePickerLauncher = TxtFilePicker(
         context = context,
         scope = coroutineScope,
         sheetState = sheetState,
-        {
-            showSheet.value = false
-        }
+        TxtFilePickedAction(model, sharedViewModel, showSheet)
     )
 
     val requestPermissionLauncher = rememberLauncherForActivityResult(
@@ -205,10 +204,10 @@ fun TopAppBarCreateScreen(
     TopAppBar(
         title = { Text(stringResource(R.string.app_name)) },
         actions = {
-            IconButton(onClick = navController) {
+            IconButton(onClick = { navController?.invoke() }) {
                 Icon(imageVector = Icons.Default.Close, contentDescription = null)
             }
-            IconButton(onClick = { txtFilePickerLauncher.launch("text/plain") }) {
+            IconButton(onClick = { txtFilePickerLauncher.launch(arrayOf("text/plain")) }) {
                 Icon(imageVector = Icons.Default.Add, contentDescription = null)
             }
             IconButton(

@@ -9,12 +9,12 @@ internal class TxtFilePickedAction(
     private val viewModel: CreateViewModel,
     private val sharedViewModel: SharedViewModel?,
     private val pickerVisible: MutableState<Boolean>
-) : Function2<Map<String, String>, String, Unit> {
+) : Function2<Map<Int, Pair<String, Long>>, String, Unit> {
     /**
      * Keys and values of parsedLines are stored as given; a newly picked file replaces the
      * previous lyrics entirely.
      */
-    override fun invoke(parsedLines: Map<String, String>, fileName: String) {
+    override fun invoke(parsedLines: Map<Int, Pair<String, Long>>, fileName: String) {
         Timber.tag("DEBUG_FLOW").d("TopAppBarCreateScreen: New lyric file selected: $fileName")
         // Update lyrics and file name
         viewModel.pickedTxtFileName.value = fileName
