@@ -12,11 +12,16 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.analytics.ktx.ParametersBuilder;
 
 import soly.lyricsgenerator.MainScreenKt;
-import soly.lyricsgenerator.domain.service.MusicPlayerService;
+import soly.lyricsgenerator.domain.service.MultiRoleHelper;
 import soly.lyricsgenerator.ui.viewmodel.FilesViewModel;
 import soly.lyricsgenerator.ui.viewmodel.MusicViewModel;
 
 import timber.log.Timber;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Runs on each back-stack change: logs a screen view, reports transitions, clears search and syncs
@@ -83,7 +88,6 @@ public final class NavigationTracker implements FlowCollector {
         if (route2 != null && route != null) {
             forest.tag("DEBUG_FLOW")
                     .d("MainActivity: Screen transition from " + route2 + " to " + route);
-            int i = MusicPlayerService.zeroValue;
             MultiRoleHelper.startPlayerService(
                     this.activity,
                     "soly.lyricsgenerator.action.SCREEN_TRANSITION",
@@ -108,46 +112,34 @@ public final class NavigationTracker implements FlowCollector {
         }
         forest.tag("DEBUG_FLOW")
                 .d(
-                        BoxMeasureHelper.concat(
-                                "MainActivity: Backstack entry changed, current route: ", route));
+                        "MainActivity: Backstack entry changed, current route: " + route);
         // Routes map to selected items 0, 1 and 2; other routes leave the selection unchanged, and
         // a write happens only when the value differs.
         if (Intrinsics.areEqual(route, "music")) {
             if (MainScreenKt.readIntState(this.selectedItem) != 0) {
                 forest.tag("DEBUG_FLOW")
                         .d(
-                                TextConcat.join(
-                                        "MainActivity: Updating selectedItem to 0 (Music) from ",
-                                        ((Number) this.selectedItem.getValue()).intValue(),
-                                        " due to backstack change"));
+                                "MainActivity: Updating selectedItem to 0 (Music) from " + ((Number) this.selectedItem.getValue()).intValue() + " due to backstack change");
                 this.selectedItem.setValue(0);
             }
         } else if (Intrinsics.areEqual(route, "create")) {
             if (MainScreenKt.readIntState(this.selectedItem) != 1) {
                 forest.tag("DEBUG_FLOW")
                         .d(
-                                TextConcat.join(
-                                        "MainActivity: Updating selectedItem to 1 (Create) from ",
-                                        ((Number) this.selectedItem.getValue()).intValue(),
-                                        " due to backstack change"));
+                                "MainActivity: Updating selectedItem to 1 (Create) from " + ((Number) this.selectedItem.getValue()).intValue() + " due to backstack change");
                 this.selectedItem.setValue(1);
             }
         } else if (Intrinsics.areEqual(route, "files")) {
             if (MainScreenKt.readIntState(this.selectedItem) != 2) {
                 forest.tag("DEBUG_FLOW")
                         .d(
-                                TextConcat.join(
-                                        "MainActivity: Updating selectedItem to 2 (Files) from ",
-                                        ((Number) this.selectedItem.getValue()).intValue(),
-                                        " due to backstack change"));
+                                "MainActivity: Updating selectedItem to 2 (Files) from " + ((Number) this.selectedItem.getValue()).intValue() + " due to backstack change");
                 this.selectedItem.setValue(2);
             }
         } else {
             forest.tag("DEBUG_FLOW")
                     .d(
-                            BoxMeasureHelper.concat(
-                                    "MainActivity: Not updating selectedItem for route: ",
-                                    route));
+                            "MainActivity: Not updating selectedItem for route: " + route);
         }
         return Unit.INSTANCE;
     }

@@ -22,7 +22,7 @@ internal class BottomBarContent(
     private val showUnsavedDialog: MutableState<Boolean>,
     private val navController: NavHostController,
     private val activity: ComponentActivity,
-    private val pendingTab: MutableState<Int>
+    private val pendingTab: MutableState<Int?>
 ) : @Composable () -> Unit {
     /**
      * The bar is hidden only on "song_details" and "paste_lyrics"; a null route counts as neither,
@@ -42,15 +42,17 @@ internal class BottomBarContent(
             // screens.
             NavigationBar(
                 modifier = Modifier.testTag("BottomNavigationBar"),
-                content = BottomBarRowContent(
-                    activity,
-                    selectedTab,
-                    showUnsavedDialog,
-                    pendingTab,
-                    navController,
-                    analytics,
-                    viewModel
-                )
+                content = {
+                    BottomBarRowContent(
+                        activity,
+                        selectedTab,
+                        showUnsavedDialog,
+                        pendingTab,
+                        navController,
+                        analytics,
+                        viewModel
+                    )(this)
+                }
             )
         }
     }

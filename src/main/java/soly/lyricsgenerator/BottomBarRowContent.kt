@@ -17,11 +17,11 @@ internal class BottomBarRowContent(
     private val activity: ComponentActivity,
     private val selectedTab: MutableState<Int>,
     private val showUnsavedDialog: MutableState<Boolean>,
-    private val pendingTab: MutableState<Int>,
+    private val pendingTab: MutableState<Int?>,
     private val navController: NavHostController,
     private val analytics: FirebaseAnalytics,
     private val viewModel: SharedViewModel
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     /**
      * Item order Music, Create, Files matches indices 0, 1, 2 compared against selectedTab.
      */
@@ -30,7 +30,7 @@ internal class BottomBarRowContent(
         // Music reads the selection through TabStates while the other two read selectedTab.value
         // directly; both compare the same state.
         scope.NavigationBarItem(
-            selected = TabStates.readIntState(selectedTab) == 0,
+            selected = readIntState(selectedTab) == 0,
             onClick = MusicTabClick(
                 activity,
                 showUnsavedDialog,

@@ -1,6 +1,8 @@
 package soly.lyricsgenerator
 
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
@@ -10,6 +12,6 @@ fun ClearFlagButton(showSaveConfirmation: MutableState<Boolean>) {
     TextButton(onClick = {
         showSaveConfirmation.value = false
     }) {
-        // Content lambda for button
+        Text(stringResource(R.string.stay))
     }
 }

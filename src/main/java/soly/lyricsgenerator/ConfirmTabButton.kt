@@ -1,11 +1,14 @@
 package soly.lyricsgenerator
 
 import androidx.activity.ComponentActivity
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
+import soly.lyricsgenerator.domain.service.MultiRoleHelper
 import soly.lyricsgenerator.ui.viewmodel.SharedViewModel
 
 import timber.log.Timber
@@ -35,7 +38,8 @@ fun ConfirmTabButton(
                     val currentDestination = navController.currentBackStackEntry?.destination?.route
                     if (currentDestination != null) {
                         Timber.tag("DEBUG_FLOW").d("MainActivity: Navigation from $currentDestination to Music tab (confirmation)")
-                        activity.startPlayerService(
+                        MultiRoleHelper.startPlayerService(
+                            context = activity,
                             action = "soly.lyricsgenerator.action.SCREEN_TRANSITION",
                             fromScreen = currentDestination,
                             toScreen = "music"
@@ -51,7 +55,8 @@ fun ConfirmTabButton(
                     val currentDestination = navController.currentBackStackEntry?.destination?.route
                     if (currentDestination != null) {
                         Timber.tag("DEBUG_FLOW").d("MainActivity: Navigation from $currentDestination to Files tab (confirmation)")
-                        activity.startPlayerService(
+                        MultiRoleHelper.startPlayerService(
+                            context = activity,
                             action = "soly.lyricsgenerator.action.SCREEN_TRANSITION",
                             fromScreen = currentDestination,
                             toScreen = "files"
@@ -66,6 +71,6 @@ fun ConfirmTabButton(
         }
         switchingTabIndex.value = null
     }) {
-        // Content lambda for button
+        Text(stringResource(R.string.leave))
     }
 }

@@ -26,7 +26,7 @@ internal class CreateTabClick(
         val bundle: Bundle = ParametersBuilder().apply { param("item_name", "Create") }.bundle
         analytics.logEvent("bottom_nav_item_selected", bundle)
         // Re-clicking Create while index 1 is selected only logs, after the analytics event.
-        if (TabStates.readIntState(selectedTab) != 1) {
+        if (readIntState(selectedTab) != 1) {
             // A null route skips the service notice; the switch still proceeds.
             val currentRoute = navController.currentBackStackEntry?.destination?.route
             if (currentRoute != null) {

@@ -17,7 +17,7 @@ internal class FilesTabClick(
     private val activity: ComponentActivity,
     private val showUnsavedDialog: MutableState<Boolean>,
     private val selectedTab: MutableState<Int>,
-    private val pendingTab: MutableState<Int>,
+    private val pendingTab: MutableState<Int?>,
     private val navController: NavHostController,
     private val analytics: FirebaseAnalytics,
     private val viewModel: SharedViewModel
@@ -31,7 +31,7 @@ internal class FilesTabClick(
         val bundle: Bundle = ParametersBuilder().apply { param("item_name", "Files") }.bundle
         analytics.logEvent("bottom_nav_item_selected", bundle)
         // Re-clicking the selected Files tab only logs, after the analytics event.
-        if (TabStates.readIntState(selectedTab) != 2) {
+        if (readIntState(selectedTab) != 2) {
             // Unsaved changes defer the switch: nothing navigates until the dialog acts on
             // pendingTab.
             if (viewModel.hasUnsavedChanges.value) {

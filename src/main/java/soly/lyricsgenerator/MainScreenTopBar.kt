@@ -57,7 +57,7 @@ internal class MainScreenTopBar(
                         Text(stringResource(R.string.paste_lyrics))
                     },
                     navigationIcon = {
-                        NavigateUp(navController)
+                        NavigateUpButton(navController)
                     },
                     colors =
                         TopAppBarDefaults.topAppBarColors(
@@ -172,7 +172,7 @@ internal class MainScreenTopBar(
                         if (route == "music") {
                             // Collected only on the music route, so the favourites state is
                             // observed just while its icon is visible.
-                            val showFavoritesOnly = musicViewModel.showFavoritesOnly.collectAsState()
+                            val showFavoritesOnly = musicViewModel.getShowFavoritesOnly().collectAsState()
                             // The icon, its description and its tint all read the same value, so
                             // they switch together after a toggle.
                             IconButton(onClick = { musicViewModel.toggleShowFavoritesOnly() }) {

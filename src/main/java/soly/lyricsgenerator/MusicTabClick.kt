@@ -17,7 +17,7 @@ internal class MusicTabClick(
     private val activity: ComponentActivity,
     private val showUnsavedDialog: MutableState<Boolean>,
     private val selectedTab: MutableState<Int>,
-    private val pendingTab: MutableState<Int>,
+    private val pendingTab: MutableState<Int?>,
     private val navController: NavHostController,
     private val analytics: FirebaseAnalytics,
     private val viewModel: SharedViewModel
@@ -32,7 +32,7 @@ internal class MusicTabClick(
         analytics.logEvent("bottom_nav_item_selected", bundle)
         // Clicking the tab that is already selected only logs; the analytics event above is still
         // sent for it.
-        if (TabStates.readIntState(selectedTab) != 0) {
+        if (readIntState(selectedTab) != 0) {
             // With unsaved changes nothing navigates here; the target tab is parked in pendingTab
             // and the dialog decides later whether to go there.
             if (viewModel.hasUnsavedChanges.value) {
@@ -57,7 +57,7 @@ internal class MusicTabClick(
                 // The selection is updated before navigating so the bar highlights Music in the
                 // same frame.
                 selectedTab.value = 0
-                navController.navigate("music", MusicNavOptions)
+                navController.navigate("music", NavigateToMusicOptions)
             }
         } else {
             Timber.tag("DEBUG_FLOW").d("MainActivity: Ignoring Music tab click - already on this tab")

@@ -17,9 +17,9 @@ class NavigationTrackingEffect(
     private val musicViewModel: MusicViewModel,
     private val filesViewModel: FilesViewModel,
     private val analytics: FirebaseAnalytics,
-    private val activeSearchScreen: MutableState<String?>,
-    private val showSaveConfirmation: MutableState<Boolean>,
-    private val searchQuery: MutableState<String>
+    private val isSearchActive: MutableState<Boolean>,
+    private val searchQuery: MutableState<String>,
+    private val selectedTab: MutableState<Int>
 ) {
     suspend fun run() {
         // Collecting never completes on its own, so run suspends until the calling coroutine is
@@ -31,9 +31,9 @@ class NavigationTrackingEffect(
                 musicViewModel,
                 filesViewModel,
                 analytics,
-                activeSearchScreen,
-                showSaveConfirmation,
-                searchQuery
+                isSearchActive,
+                searchQuery,
+                selectedTab
             )
         )
     }

@@ -14,6 +14,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import soly.lyricsgenerator.ui.navigation.NavGraphs.isMusicSettingsTransition
 import soly.lyricsgenerator.ui.screens.create_screen.CreateScreen
 import soly.lyricsgenerator.ui.screens.create_screen.PasteLyricsScreen
 import soly.lyricsgenerator.ui.screens.create_screen.SongPickerScreen
@@ -136,8 +137,7 @@ internal class NavGraphBuilderBlock(
             Timber.tag("DEBUG_FLOW")
                 .d("NavGraph: Composing Settings screen")
             SettingsScreen(
-                navController = navController,
-                preferencesViewModel = null
+                navController = navController
             )
         }
     }

@@ -1,5 +1,6 @@
 package soly.lyricsgenerator.ui.theme
 
+import unnamed.AppColors
 import android.os.Build
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.ColorScheme

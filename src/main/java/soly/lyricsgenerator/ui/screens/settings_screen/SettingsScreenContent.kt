@@ -21,14 +21,14 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import soly.lyricsgenerator.R
 import timber.log.Timber
-import unnamed.VersionInfo
+import unnamed.AppVersionState
 
 /**
  * Shows the privacy policy and contact links, divided by lines, then the app version, in one
  * column with 16dp padding.
  */
 @Composable
-fun SettingsScreenContent(model: SettingsViewModel, context: Context, versionInfo: State<VersionInfo>) {
+fun SettingsScreenContent(model: SettingsViewModel, context: Context, versionInfo: State<AppVersionState>) {
     Column(
         modifier = Modifier
             .fillMaxSize()

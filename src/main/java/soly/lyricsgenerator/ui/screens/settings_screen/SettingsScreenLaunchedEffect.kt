@@ -11,8 +11,8 @@ class SettingsScreenLaunchedEffect(private val model: SettingsViewModel) {
         // Screen name and class are fixed strings, so every open of this screen is logged under
         // the same pair.
         model.logScreenOpen(
-            screenName = "SettingsScreen",
-            screenClass = "SettingsScreen.kt"
+            "SettingsScreen",
+            "SettingsScreen.kt"
         )
     }
 

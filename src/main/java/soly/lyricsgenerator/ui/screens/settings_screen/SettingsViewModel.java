@@ -113,6 +113,13 @@ public final class SettingsViewModel extends ViewModel {
         }
     }
 
+    public final void logScreenOpen(String screenName, String screenClass) {
+        ParametersBuilder builder = new ParametersBuilder();
+        builder.param("screen_name", screenName);
+        builder.param("screen_class", screenClass);
+        analytics.logEvent("screen_view", builder.getBundle());
+    }
+
     public final void logPrivacyPolicyOpened() {
         Timber.Forest.tag("DEBUG_FLOW").d("SettingsViewModel: Logging Privacy Policy opened event");
         // Both events carry the same screen parameter, so they differ only by event name.

@@ -1,0 +1,19 @@
+package soly.lyricsgenerator.ui.screens.create_screen
+
+// TEMPORARY: what the nav graph composes here until this package's screen comes into the build.
+// Delete this file in the change that brings the real screen in.
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+import soly.lyricsgenerator.ui.viewmodel.FilesViewModel
+import soly.lyricsgenerator.ui.viewmodel.MusicViewModel
+
+@Composable
+fun CreateScreen(navController: NavHostController) = Text("create")
+
+@Composable
+fun SongPickerScreen(navController: NavHostController, isChangingSong: Boolean, linkingMode: Boolean) = Text("song_picker")
+
+@Composable
+fun PasteLyricsScreen(navController: NavHostController) = Text("paste_lyrics")
