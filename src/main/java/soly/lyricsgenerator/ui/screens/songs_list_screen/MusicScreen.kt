@@ -1,5 +1,9 @@
 package soly.lyricsgenerator.ui.screens.songs_list_screen
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -39,7 +43,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -55,144 +58,57 @@ import soly.lyricsgenerator.ui.viewmodel.MusicViewModel
 import timber.log.Timber
 
 @Composable
-fun MusicScreen(
+fun musicScreen(
     navController: NavHostController,
-    viewModel: MusicViewModel
+    musicViewModel: MusicViewModel
 ) {
-    val uiState = viewModel.uIState.collectAsState()
+    val viewModel = musicViewModel
+    // getUIState() builds a new flow on each call, so the screen keeps the first one.
+    val uiState = remember { viewModel.getUIState() }.collectAsState()
     val listState = rememberLazyListState()
-    val enteredScreen = viewModel.enteredScreen.collectAsState()
+    val enteredScreen = viewModel.getEnteredScreen().collectAsState()
     
     // Stan wyszukiwania
-    val searchQuery = viewModel.searchQuery.collectAsState()
-    val hasAudioPermission = viewModel.hasAudioPermission.collectAsState()
+    val searchQuery = viewModel.getSearchQuery().collectAsState()
+    val hasAudioPermission = viewModel.getHasAudioPermission().collectAsState()
     // Show favorites-only filter state
-    val showFavoritesOnly by viewModel.showFavoritesOnly.collectAsState()
+    val showFavoritesOnly by viewModel.getShowFavoritesOnly().collectAsState()
     
     // Firebase Analytics
     val analytics = Firebase.analytics
-    val filteredSongsState = viewModel.filteredSongsFlow.collectAsState()
-    val stage = remember { mutableStateOf(0) }
-    val searchText = remember { mutableStateOf("") }
-    val isAutoScrollEnabled = remember { mutableStateOf(false) }
+    val filteredSongsState = viewModel.getFilteredSongsFlow().collectAsState()
+    val isShowingInitialLoadProgress = remember { mutableStateOf(false) }
 
     // --- Smart Scrolling Logic ---
 
-    // Effect 1: Reset the local stage when the filtered list becomes empty
-    LaunchedEffect(filteredSongsState.value.songs) {
-        // An empty filtered list resets the local stage to 0.
-        if (filteredSongsState.value.songs.isEmpty()) {
-            stage.value = 0
-        }
-    }
+    // Effect 1: Hand every filtered list to the view model's collector
+    LaunchedEffect(Unit) { collectFilteredSongs(viewModel) }
 
     // Effect 1b: Log each filtered list update
     LaunchedEffect(filteredSongsState.value.timestamp) {
         // This is keyed on the timestamp, so it logs even when an update carries an equal list.
-        Timber.tag("DEBUG_FLOW").d("MusicScreen: filtered list updated at ${filteredSongsState.value.timestamp}")
+        logFilteredSongsUpdate(filteredSongsState)
     }
 
-    // Effect 2: Mark the library as active on entry
-    LaunchedEffect(Unit) { viewModel.setLibraryState(true) }
-
-    // Effect 2b: Log when the library is empty
-    LaunchedEffect(uiState.value.songs) {
-        if (uiState.value.songs.isEmpty()) {
-            Timber.tag("DEBUG_FLOW").d("MusicScreen: library is empty")
-        }
-    }
-    // Effect 3: Auto-scroll to currently playing song (Observer)
+    // Effect 2b: Log the library on each update
+    LaunchedEffect(uiState.value.songs) { logUnfilteredSongs(uiState) }
+    // Effect 3: Auto-scroll to currently playing song (Observer), while the screen is entered
     LaunchedEffect(filteredSongsState.value.songs, uiState.value.currentlyPlayingSong) {
-        // Logic:
-        // 0. Entry/Initial: stage 0 -> Scroll to playing.
-        // 1. Scroll to top.
-        // 2. Seeking/browsing: stage 2 -> Do NOT scroll to currently playing (avoid jumping while browsing).
-        
-        val currentStage = enteredScreen.value
-        // The stage is read from the view model's enteredScreen. The local stage state does not
-        // take part in this choice.
-        val currentPlaying = uiState.value.currentlyPlayingSong
-        val songs = filteredSongsState.value.songs // Use FILTERED list for scrolling
-        
-        // Nothing is scrolled when the filtered list is empty, because there is no item index to
-        // scroll to.
-        if (songs.isNotEmpty()) {
-            when (currentStage) {
-                0 -> {
-                    if (currentPlaying != null) {
-                        // Songs are matched by id, so a new instance of the same song is still
-                        // found. -1 means it is not in the filtered list.
-                        val index = songs.indexOfFirst { it.id == currentPlaying.id }
-                        // If the playing song is not in the filtered list, the scroll position stays.
-                        if (index != -1) {
-                             // Because the effect is keyed on the list and the playing song, a new
-                             // emission of either cancels a running scroll and starts over with
-                             // the latest values.
-                             listState.scrollToItem(index)
-                             }  
-                    } else {
-                        // Safety scroll to top
-                        try {
-                            listState.scrollToItem(0)
-                        } catch (e: Exception) {
-                            // ignore
-                        }
-                    }
-                }
-                1 -> {
-                    try {
-                        listState.scrollToItem(0)
-                    } catch (e: Exception) {
-                        Timber.e(e, "Failed to scroll to top in stage 1")
-                    }
-                }
-                2 -> { /* Do nothing */ }
-            }
-        }
+        autoScrollToPlayingSong(listState, filteredSongsState, enteredScreen, uiState)
     }
     
-    // Effect 5: Handle Navigation from Notification
-    LaunchedEffect(viewModel.navigationEvent) {
-        // collect suspends for as long as this composition lives. Each emitted route is handled in
-        // order, and the effect restarts only if the flow instance itself changes.
-        viewModel.navigationEvent.collect { route ->
-            try {
-                navController.navigate(route) {
-                    // Popping to the start destination with saveState and restoreState keeps one
-                    // back stack per top-level destination. Returning to a destination restores
-                    // its saved state instead of stacking a copy.
-                    popUpTo(navController.graph.findStartDestination().id) {
-                        saveState = true
-                    }
-                    // If the route is already on top of the stack, a second copy is not pushed.
-                    launchSingleTop = true
-                    restoreState = true
-                }
-            } catch (e: Exception) {
-                Timber.e(e, "Navigation error")
-            }
-        }
-    }
+    // Effect 5: Handle the view model's navigation events
+    LaunchedEffect(navController) { collectNavigationEvents(viewModel, navController) }
     
-    // Effect 6: Update screen visibility
-    DisposableEffect(Unit) {
-        viewModel.setScreenVisible(true)
-        // Leaving the screen clears both visibility and library state. This undoes the
-        // setLibraryState(true) call made on entry.
-        onDispose {
-            viewModel.setScreenVisible(false)
-            viewModel.setLibraryState(false)
-        }
-    }
+    // Effect 6: Tell the view model that the screen is shown; leaving it stops the polling
+    DisposableEffect(Unit, effect = ScreenEnterEffect(viewModel))
     
-    // Effect 7: Check notification permission (Android 13+) when entering library
+    // Effect 7: Check the audio permission when entering the library
     LaunchedEffect(navController) {
         // currentBackStackEntryFlow emits the current entry on collection and again on every
         // navigation. The permission check therefore runs on entry and on each later destination
         // change.
-        navController.currentBackStackEntryFlow.collect {
-            viewModel.checkNotificationPermissionOnEnter()
-        }
+        collectBackStackEntries(navController, viewModel)
     }
 
     // TRIGGER: Manually start API Loading ONLY if DB is empty
@@ -200,19 +116,21 @@ fun MusicScreen(
         // This runs once per entry and reads the values at that moment. Songs or permission that
         // arrive later do not start API loading from here.
         if (uiState.value.songs.isEmpty() && hasAudioPermission.value) {
-            viewModel.startApiLoading()
-            // This flag drives the spinner branch below. It stays true only until songs appear or
-            // the permission is lost.
-            isAutoScrollEnabled.value = true
+            viewModel.loadSongsIfEmpty()
+            // This flag drives the spinner branch below. It stays true only until songs appear, the
+            // permission is lost or the initial load times out.
+            isShowingInitialLoadProgress.value = true
+            // Loading only happens with the permission, so it stands for "still loading" here.
+            resetInitialLoadProgress(isShowingInitialLoadProgress, uiState, hasAudioPermission)
         }
     }
 
-    // Ensure Autoscroll STOPS if we have songs or no permission
+    // Ensure the spinner STOPS if we have songs or no permission
     LaunchedEffect(uiState.value.songs, hasAudioPermission.value) {
         // Clearing the flag lets the when block fall through to the empty or list states, so the
         // spinner does not persist after loading.
         if (uiState.value.songs.isNotEmpty() || !hasAudioPermission.value) {
-             isAutoScrollEnabled.value = false
+             isShowingInitialLoadProgress.value = false
         }
     }
 
@@ -271,7 +189,7 @@ fun MusicScreen(
             }
             
             // Stan ≈Çadowania, gdy mamy autoscroll I PUSTƒÑ bazƒô (czyli API leci)
-            isAutoScrollEnabled.value && uiState.value.songs.isEmpty() -> {
+            isShowingInitialLoadProgress.value && uiState.value.songs.isEmpty() -> {
                 // Progress Indicator tylko je≈õli AutoScroll jest ask-active (tryb initial load)
                 Box(
                     modifier = Modifier.fillMaxSize(),
@@ -309,6 +227,17 @@ fun MusicScreen(
             }
 
             else -> {
+                // The count: all songs, or the shown ones of all while a filter hides some
+                val shownCount = filteredSongsState.value.songs.size
+                Text(
+                    text = if (shownCount == uiState.value.songs.size) {
+                        stringResource(R.string.number_of_songs, shownCount)
+                    } else {
+                        stringResource(R.string.showing_songs_count, shownCount, uiState.value.songs.size)
+                    },
+                    modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+                    color = MaterialTheme.colorScheme.onSurface
+                )
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -328,44 +257,32 @@ fun MusicScreen(
             }
         }
 
-        // Always show the player controller at the bottom (docked)
-        CompactMusicPlayerController(
-            currentSong = uiState.value.currentlyPlayingSong,
-            currentPosition = uiState.value.currentPosition,
-            isPlaying = uiState.value.isPlaying,
-            isPlayerVisible = uiState.value.currentlyPlayingSong != null,
-            onPlayPause = {
-                analytics.logEvent(if (uiState.value.isPlaying) "pause_click" else "play_click") {
-                    param("screen", "library")
-                }
-                viewModel.togglePlayPause()
-            },
-            onNext = {
-                analytics.logEvent("next_click") {
-                    // When nothing is playing, the id is null and the parameter becomes the text
-                    // "null".
-                    param("song_id", uiState.value.currentlyPlayingSong?.id.toString())
-                }
-                viewModel.playNext()
-            },
-            onPrevious = {
-                analytics.logEvent("previous_click") {
-                    param("song_id", uiState.value.currentlyPlayingSong?.id.toString())
-                }
-                viewModel.playPrevious()
-            },
-            onTap = {
-                uiState.value.currentlyPlayingSong?.let { song ->
-                    analytics.logEvent("player_tap") {
+        // The player controller is docked at the bottom while a song is current
+        uiState.value.currentlyPlayingSong?.let { song ->
+            CompactMusicPlayerController(
+                song = song,
+                position = uiState.value.currentPosition,
+                isPlaying = uiState.value.isPlaying,
+                isVisible = true,
+                onClick = ExpandPlayerClick(navController, uiState, analytics),
+                onPrevious = PlayPreviousSongClick(viewModel, analytics, uiState),
+                onPlayPause = {
+                    analytics.logEvent(if (uiState.value.isPlaying) "pause_click" else "play_click") {
                         param("screen", "library")
                     }
-                    // The route embeds the song id, and this only runs when a song is playing.
-                    navController.navigate("song_details/${song.id}")
-                }
-            },
-            null
-        )
+                    if (uiState.value.isPlaying) viewModel.pausePlaying() else viewModel.resumePlaying()
+                },
+                onNext = PlayNextSongClick(viewModel, analytics, uiState)
+            )
+        }
     }
+}
+
+/** Opens this app's page in the system settings, where the audio permission can be granted. */
+private fun openAppSettings(context: Context) {
+    context.startActivity(
+        Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+    )
 }
 
 @Composable

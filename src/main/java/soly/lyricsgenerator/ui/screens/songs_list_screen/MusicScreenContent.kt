@@ -1,31 +1,21 @@
-// updateChangedFlags is published by the Compose runtime for generated restart code only.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package soly.lyricsgenerator.ui.screens.songs_list_screen
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 import soly.lyricsgenerator.ui.viewmodel.MusicViewModel
 
 /**
- * Restart lambda that re-invokes musicScreen with the flags captured at the first call; the
- * composer's own int is ignored.
+ * Restart lambda that re-invokes musicScreen with the arguments captured at the first call.
  */
 internal class MusicScreenContent(
 	private val navController: NavHostController,
-	private val viewModel: MusicViewModel,
-	private val changedFlags: Int
-) : (Composer, Int) -> Unit {
-	override fun invoke(
-		composer: Composer,
-		unused: Int
-	) {
+	private val viewModel: MusicViewModel
+) : @Composable () -> Unit {
+	@Composable
+	override fun invoke() {
 		musicScreen(
 			navController,
-			viewModel,
-			composer,
-			updateChangedFlags(changedFlags or 0x1)
+			viewModel
 		)
 	}
 }

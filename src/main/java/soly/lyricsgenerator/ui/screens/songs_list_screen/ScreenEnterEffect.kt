@@ -4,7 +4,6 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import soly.lyricsgenerator.ui.viewmodel.MusicViewModel
 import timber.log.Timber
-import unnamed.ViewModelDisposable
 
 internal class ScreenEnterEffect(private val viewModel: MusicViewModel) : (DisposableEffectScope) -> DisposableEffectResult {
 	override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
@@ -14,6 +13,6 @@ internal class ScreenEnterEffect(private val viewModel: MusicViewModel) : (Dispo
 		// Called every time the effect enters, including after a key change.
 		viewModel.onEnterScreen()
 		// The returned result is disposed when the effect leaves composition or its keys change.
-		return ViewModelDisposable(viewModel, 2)
+		return scope.onDispose { viewModel.onExitScreen() }
 	}
 }
