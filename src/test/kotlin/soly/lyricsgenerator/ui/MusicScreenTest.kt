@@ -62,7 +62,7 @@ class MusicScreenTest {
         assertEquals(true, sentActions().containsAll(listOf("soly.lyricsgenerator.action.PLAY_NEXT", "soly.lyricsgenerator.action.PAUSE")))
         // a tap on the compact player, beside its buttons, opens the details
         rule.onAllNodesWithText("Song 2")[1].performTouchInput { click(centerLeft) }
-        rule.onNodeWithText("song_details").assertExists()
+        rule.onNodeWithContentDescription("Import lyrics").assertExists()
     }
 
     @Test

@@ -52,11 +52,11 @@ public final class LyricsViewModel extends ViewModel {
         linesToDisplay = FlowKt.asStateFlow(_linesToDisplay);
     }
     
-    public final StateFlow getLinesToDisplay() {
+    public final StateFlow<List<Pair<Integer, String>>> getLinesToDisplay() {
         return linesToDisplay;
     }
     
-    public final StateFlow getActiveLineIndex() {
+    public final StateFlow<Integer> getActiveLineIndex() {
         return activeLineIndex;
     }
     

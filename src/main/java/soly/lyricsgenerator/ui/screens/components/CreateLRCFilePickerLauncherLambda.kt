@@ -3,18 +3,18 @@ package soly.lyricsgenerator.ui.screens.components
 import android.content.Context
 import android.net.Uri
 import android.widget.Toast
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import java.util.TreeMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import soly.lyricsgenerator.R
-import unnamed.LrcParser
-import unnamed.ViewModelProviderHelper
+import okio.source
+import soly.lyricsgenerator.domain.usecase.lyrics.LrcParser
 
 /**
  * Callback del selector de archivos LRC en el Bottom Sheet.
@@ -27,9 +27,10 @@ import unnamed.ViewModelProviderHelper
  * @property scope CoroutineScope para cerrar el sheet.
  * @property sheetState Estado del Bottom Sheet.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class CreateLRCFilePickerLauncherLambda(
     private val context: Context,
-    private val onLrcLoaded: (TreeMap<Int, String?>, String, String) -> Unit,
+    private val onLrcLoaded: (Map<Int, String>, String, String) -> Unit,
     private val scope: CoroutineScope,
     private val sheetState: SheetState,
 ) : (Uri?) -> Unit {
@@ -60,7 +61,7 @@ internal class CreateLRCFilePickerLauncherLambda(
                     cacheFile.writeText(fileContent ?: "")
 
                     // Parsear el contenido del archivo
-                    val source = ViewModelProviderHelper.fromFile(cacheFile)
+                    val source = cacheFile.source()
                     val lines = LrcParser.parse(source).lines
 
                     // Notificar con las líneas y los detalles del archivo

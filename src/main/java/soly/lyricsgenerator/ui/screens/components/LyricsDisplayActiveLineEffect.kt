@@ -7,7 +7,7 @@ import soly.lyricsgenerator.ui.viewmodel.LyricsViewModel
  */
 internal suspend fun calculateActiveLine(
     viewModel: LyricsViewModel,
-    lineTimes: Map<Int, Long>,
+    lineTimes: Map<Int, String>,
     position: Int
 ) {
     viewModel.calculateActiveLineIndex(lineTimes, position)

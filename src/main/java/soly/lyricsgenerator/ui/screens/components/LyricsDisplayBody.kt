@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 internal fun BoxWithConstraintsScope.LyricsDisplayBody(
     listState: LazyListState,
     density: Density,
-    timestamps: Map<Int, Long>,
+    timestamps: Map<Int, String>,
     lyricPairs: State<List<Pair<Int, String>>>,
     activeLineIndex: State<Int>
 ) {

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.coroutines.CancellationException
 import soly.lyricsgenerator.BuildConfig
 import soly.lyricsgenerator.R
@@ -37,91 +37,52 @@ import timber.log.Timber
 
 @Composable
 fun LyricsDisplay(
-    lrcLines: Map<Long, String>,
+    lrcLines: Map<Int, String>,
     position: Int,
     modifier: Modifier = Modifier,
-    viewModel: LyricsViewModel = viewModel()
+    viewModel: LyricsViewModel = hiltViewModel()
 ) {
     // Runs again whenever the lines or the position change, so the view model recomputes the
     // active line for every playback tick.
     LaunchedEffect(lrcLines, position) {
-        viewModel.updateActiveLineIndex(position.toLong())
+        calculateActiveLine(viewModel, lrcLines, position)
         if (BuildConfig.DEBUG) {
             Timber.w("DEBUG_FLOW: LyricsDisplay updated lines. count=${lrcLines.size}, pos=$position")
         }
     }
-    val activeIndex by viewModel.activeLineIndex.collectAsState()
-    val lines by viewModel.linesToDisplay.collectAsState()
+    val activeIndex = viewModel.getActiveLineIndex().collectAsState()
+    val lines = viewModel.getLinesToDisplay().collectAsState()
     val listState = rememberLazyListState()
-    val autoScrollEnabled = rememberSaveable { mutableStateOf(false) }
     val density = LocalDensity.current
-    // While early is false, a scroll in progress unlocks auto-scroll at once; while it is true,
-    // locking waits for the scroll to end.
-    val early = remember { mutableStateOf(false) }
     // The line height in pixels is used to center the active line: half of it is subtracted from
     // half the viewport.
     val lyricLineHeightPx = with(density) { dimensionResource(id = R.dimen.lyric_line_height).value.sp.roundToPx() }
-    val allowAutoLockAfterScrollEnd = remember { mutableStateOf(false) }
+    val userInteractedWithScroll = remember { mutableStateOf(false) }
+    val needsCenteringMeasurement = remember { mutableStateOf(false) }
+    val isProgrammaticallyScrolling = remember { mutableStateOf(false) }
+    val showIndicator = remember { mutableStateOf(false) }
+    val pendingLock = remember { mutableStateOf(false) }
 
-    val isScrolling = listState.isScrollInProgress
-
-    // This effect is keyed on scrolling and early, so it runs once when a scroll starts and once
-    // when it stops.
-    LaunchedEffect(isScrolling, early.value) {
-        if (isScrolling) {
-            if (!early.value) updateState(
-                autoScrollEnabled,
-                false
-            )  // manual caught-up scroll → unlock immediately
-            updateState(
-                allowAutoLockAfterScrollEnd,
-                true
-            ) // prime: will lock when this scroll ends & buttons gone
-        } else if (early.value) {
-            // Scroll ended; activate the "lock when hidden" behavior
-            updateState(allowAutoLockAfterScrollEnd, true)
-            // If buttons are already hidden when scroll ends, lock right away
-            if (!autoScrollEnabled.value) {
-                // Relocks only if auto-scroll is currently off, so a lock that is already set is
-                // left alone.
-                if (BuildConfig.DEBUG) Timber.i("DEBUG_FLOW: LyricsDisplay ScrollEnd → Buttons hidden → LOCK")
-                updateState(autoScrollEnabled, true)
-            }
-        }
+    // A scroll the display did not start is the user's: following the active line pauses until
+    // the indicator hides, 1500 ms after that scroll ends.
+    LaunchedEffect(listState.isScrollInProgress) {
+        updateScrollIndicator(listState, isProgrammaticallyScrolling, showIndicator, pendingLock)
+        updateState(userInteractedWithScroll, showIndicator.value)
     }
 
-    LaunchedEffect(activeIndex, autoScrollEnabled.value, allowAutoLockAfterScrollEnd.value) {
-        // Auto-scroll needs both flags set and a valid index; an index below zero means no line is
-        // active, so nothing scrolls.
-        if (autoScrollEnabled.value && allowAutoLockAfterScrollEnd.value && activeIndex >= 0) {
-            // At least 1 is kept so that before the first layout, when the offset reads 0, the
-            // center math still uses a positive height. For example, a viewport of 800 px and a
-            // line of 40 px give an offset of 380.
-            val viewportHeight = listState.layoutInfo.viewportEndOffset.coerceAtLeast(1)
-            val centerOffset = (viewportHeight / 2) - (lyricLineHeightPx / 2)
-            val negativeCenterOffset = -centerOffset
-            Timber.w("DEBUG_FLOW: LyricsDisplay: Auto-scrolling to index $activeIndex with offset $negativeCenterOffset (vpH=$viewportHeight, h=$lyricLineHeightPx)")
-            // Diagnostic: log current listState before the animate
-            Timber.w(
-                "DEBUG_FLOW: LyricsDisplay: pre-animate listState={firstVisibleItemIndex=${'$'}{listState.firstVisibleItemIndex}, firstVisibleItemScrollOffset=${'$'}{listState.firstVisibleItemScrollOffset}, isScrolling=${'$'}isScrolling, autoScrollEnabled=${'$'}{autoScrollEnabled.value}, allowAutoLockAfterScrollEnd=${'$'}{allowAutoLockAfterScrollEnd.value}}"
-            )
-            // The computed offset is only logged; the scroll itself uses offset 0, and the
-            // vertical padding of half the viewport is what puts the item near the center.
-            safeAnimateScrollToItem(listState, activeIndex, "centering")
-        }
+    LaunchedEffect(activeIndex.value, needsCenteringMeasurement.value, userInteractedWithScroll.value) {
+        centerActiveLine(
+            listState,
+            lyricLineHeightPx,
+            activeIndex,
+            userInteractedWithScroll,
+            needsCenteringMeasurement,
+            isProgrammaticallyScrolling
+        )
     }
 
     BoxWithConstraints(modifier = modifier.fillMaxSize().padding(horizontal = 16.dp)) {
-        LazyColumn(
-            state = listState,
-            modifier = Modifier.fillMaxSize(),
-            contentPadding = PaddingValues(
-                vertical = with(density) { (listState.layoutInfo.viewportEndOffset / 2).toDp() }
-            ),
-            horizontalAlignment = Alignment.CenterHorizontally,
-        ) {
-            itemsIndexed(lines) { index, line -> LyricRow(line.text, isActive = index == activeIndex) }
-        }
+        LyricsDisplayBody(listState, density, lrcLines, lines, activeIndex)
     }
 }
 

@@ -1,7 +1,6 @@
 package soly.lyricsgenerator.ui.screens.song_details_screen
 
-import android.app.Activity
-import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
@@ -12,8 +11,10 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -30,39 +31,48 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import kotlinx.coroutines.launch
+import soly.lyricsgenerator.R
+import soly.lyricsgenerator.ui.screens.components.BottomSheetFileChooser
 import soly.lyricsgenerator.ui.screens.components.LyricsDisplay
 import soly.lyricsgenerator.ui.screens.components.MusicPlayerControllerNew
-import soly.lyricsgenerator.ui.screens.components.bottomSheetFileChooser
 import soly.lyricsgenerator.ui.screens.components.createLRCFilePickerLauncher
 import soly.lyricsgenerator.ui.screens.song_details_screen.components.TopAppBarSongDetails
 import soly.lyricsgenerator.ui.viewmodel.LyricsViewModel
 import soly.lyricsgenerator.ui.viewmodel.MusicViewModel
+import unnamed.FavoriteState
+import unnamed.IconInfo
 import timber.log.Timber
 
 @Composable
 @OptIn(ExperimentalMaterial3Api::class)
 fun SongDetailsScreen(navController: NavHostController) {
 
-    val musicViewModel: MusicViewModel = viewModel()
+    val context = LocalContext.current
+    val activity = context as ComponentActivity
+    // The activity's view models: the song playing in the library goes on playing here.
+    val musicViewModel: MusicViewModel = hiltViewModel(activity)
 
-    val musicUIState by musicViewModel.uIState.collectAsState()
+    // getUIState() builds a new flow on each call, so the screen keeps the first one.
+    val uiState = remember { musicViewModel.getUIState() }.collectAsState()
+    val musicUIState by uiState
 
 
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = false)
     val scope = rememberCoroutineScope()
 
 
-    val lrcLines by musicViewModel.lrcLines.collectAsState()
+    val lrcLinesState = musicViewModel.getLrcLines().collectAsState()
+    val lrcLines by lrcLinesState
 
 
-    val favoriteSong by musicViewModel.favoriteState.collectAsState()
+    val favoriteSong by musicViewModel.getFavoriteState().collectAsState()
 
 
     val firebaseAnalytics: FirebaseAnalytics = Firebase.analytics
@@ -74,7 +84,8 @@ fun SongDetailsScreen(navController: NavHostController) {
 
     val (cachedSongId, setCachedSongId) = remember { mutableStateOf<Long?>(null) }
 
-    val hasHandledPendingResume = remember { mutableStateOf(false) }
+    // Set once the requested (or the playing) song is playing, which ends the playback retries.
+    val playbackStarted = remember { mutableStateOf(false) }
 
     val snackbarHostState = remember { SnackbarHostState() }
 
@@ -82,8 +93,8 @@ fun SongDetailsScreen(navController: NavHostController) {
 
     val isBottomSheetOpen = remember { mutableStateOf(false) }
 
-    // Last playback position recorded by the player controller.
-    val lastSongPosition = remember { mutableStateOf(0L) }
+    // Time of the last accepted favourite click, for its 500 ms debounce.
+    val lastFavoriteClickTime = remember { mutableStateOf(0L) }
 
     // The id is read from the previous back stack entry, so the caller must put "song_id" into its
     // own savedStateHandle before navigating here. It is null when there is no previous entry or
@@ -91,75 +102,25 @@ fun SongDetailsScreen(navController: NavHostController) {
     val songId = navController.previousBackStackEntry?.savedStateHandle?.get<Long>("song_id")
     Timber.tag("DEBUG_FLOW").d("SongDetailsScreen: Retrieved songId from savedStateHandle: $songId")
 
-    val context = LocalContext.current
-    val shuffleEnabled by musicViewModel.shuffleEnabled.collectAsState()
+    val shuffleEnabledState = musicViewModel.getShuffleEnabled().collectAsState()
+    val shuffleEnabled by shuffleEnabledState
 
 
-    // Result handler for the read-storage permission request. A denial is shown with a long
-    // snackbar and a grant with a short one.
+    // Result handlers for the storage permissions of the video export: a denial shows a snackbar.
     val requestPermissionLauncher = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.RequestPermission()
-    ) { isGranted ->
-        firebaseAnalytics.logEvent(
-            "permission_granted_requested",
-            Bundle().apply {
-                putString("permission", android.Manifest.permission.READ_EXTERNAL_STORAGE)
-                putBoolean("is_granted", isGranted)
-            }
-        )
-        scope.launch {
-            snackbarHostState.showSnackbar(
-                message = if (isGranted) "Permission granted" else "Permission denied",
-                duration = if (isGranted) SnackbarDuration.Short else SnackbarDuration.Long
-            )
-        }
-    }
+        contract = ActivityResultContracts.RequestMultiplePermissions(),
+        onResult = SongDetailsPermissionResult(firebaseAnalytics, scope, snackbarHostState)
+    )
 
-    // Result handler for the storage-management settings screen. Only RESULT_OK counts as granted,
-    // so backing out of settings reports "not granted".
     val manageStorageLauncher = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        firebaseAnalytics.logEvent(
-            "manage_external_storage_permission_result",
-            Bundle().apply {
-                putInt("result_code", result.resultCode)
-                putString("screen", "song_details")
-            }
-        )
-        scope.launch {
-            snackbarHostState.showSnackbar(
-                message = if (result.resultCode == Activity.RESULT_OK) {
-                    "Storage access granted"
-                } else {
-                    "Storage access not granted"
-                }
-            )
-        }
-    }
+        contract = ActivityResultContracts.StartActivityForResult(),
+        onResult = SongDetailsManageStorageResult(firebaseAnalytics, scope, snackbarHostState)
+    )
 
-    // A null path means the pick produced no usable file. It is logged and nothing is reloaded, so
-    // the current lyrics stay.
-    val fileLRCPickerLauncher = createLRCFilePickerLauncher(context,scope, sheetState) { filePath ->
-        if (filePath != null) {
-            firebaseAnalytics.logEvent(
-                "lrc_path_selected",
-                Bundle().apply {
-                    // Only the path length is sent to analytics, not the path itself.
-                    putInt("file_path_length", filePath.length)
-                }
-            )
-            // Load the lyrics from the selected file
-            musicViewModel.reloadLyrics(filePath)
-        } else {
-            firebaseAnalytics.logEvent(
-                "lrc_path_selection_failed",
-                Bundle().apply {
-                    putString("reason", "null_path")
-                }
-            )
-        }
-    }
+    // A picked .lrc is parsed, shown at once, saved and linked to the playing song.
+    val fileLRCPickerLauncher = createLRCFilePickerLauncher(
+        context, scope, sheetState, SongDetailsLrcPickerCallback(musicViewModel, firebaseAnalytics)
+    )
 
     // quando cambiano le lrcLines non vuote, aggiorna la cache e la canzone associata
 
@@ -169,55 +130,20 @@ fun SongDetailsScreen(navController: NavHostController) {
     // changes. Empty results are ignored on purpose, which keeps the last non-empty lyrics and
     // their song id until a new non-empty set arrives.
     LaunchedEffect(lrcLines, musicUIState.currentlyPlayingSong) {
-        if (lrcLines.isNotEmpty()) {
-            setCachedLyrics(lrcLines)
-            // The id is taken at the same moment as the lines. If the song changes before its new
-            // lyrics load, the cache still pairs the old lines with whichever song was current
-            // when they were non-empty.
-            setCachedSongId(musicUIState.currentlyPlayingSong?.id)
-            Timber.tag("DEBUG_FLOW").d("SongDetailsScreen: Updated lyrics cache with ${lrcLines.size} lines for song ID ${musicUIState.currentlyPlayingSong?.id}")
-        }
+        SongDetailsLrcUpdateEffect(setCachedLyrics, setCachedSongId, lrcLinesState, uiState)()
     }
 
-    // Carica la canzone tramite l'ID ricevuto
+    // Carica la canzone tramite l'ID ricevuto (or keeps the one playing)
     LaunchedEffect(Unit) {
-        songId?.let { id ->
-            Timber.tag("DEBUG_FLOW").d("SongDetailsScreen: Loading song with ID: $id")
-
-            // Skips reloading when the requested song is already playing, so returning to this
-            // screen does not restart playback or reset position.
-            if (musicUIState.currentlyPlayingSong?.id != id) {
-                musicViewModel.loadSongById(id)
-            }
-
-            firebaseAnalytics.logEvent(
-                "song_details_song_loaded",
-                Bundle().apply {
-                    putLong("song_id", id)
-                }
-            )
-
-            hasHandledPendingResume.value = false
-        } ?: Timber.tag("DEBUG_FLOW").w("SongDetailsScreen: No songId provided in savedStateHandle")
+        SongDetailsPlaybackEffect(musicViewModel, songId, firebaseAnalytics, playbackStarted, uiState)()
     }
 
     // Registra l'apertura della schermata dettagli con informazioni rilevanti
-    LaunchedEffect(Unit) {
-        firebaseAnalytics.logEvent(
-            FirebaseAnalytics.Event.SCREEN_VIEW,
-            Bundle().apply {
-                putString(FirebaseAnalytics.Param.SCREEN_NAME, "song_details")
-            }
-        )
-    }
+    LaunchedEffect(Unit) { SongDetailsScreenOpenLogEffect(firebaseAnalytics)() }
 
 
     // Aggiorna lo stato preferito quando cambia la canzone
-    LaunchedEffect(currentSong?.id) {
-        musicUIState.currentlyPlayingSong?.let { song ->
-            musicViewModel.updateFavoriteState(song)
-        }
-    }
+    LaunchedEffect(currentSong?.id) { SongDetailsFavoriteLoadEffect(uiState, musicViewModel)() }
 
 
     Box(
@@ -240,7 +166,7 @@ fun SongDetailsScreen(navController: NavHostController) {
         ) {
 
             TopAppBarSongDetails(
-                navController = navController, sheetState = sheetState, scope =  scope, isBottomSheetOpen = isBottomSheetOpen.value, isLoadedLrcLines = if(musicUIState.currentlyPlayingSong == null){false}else{lrcLines.isNotEmpty()}
+                navController = navController, sheetState = sheetState, coroutineScope =  scope, currentPlayerStatus = isBottomSheetOpen.value, secondaryPlayerStatus = if(musicUIState.currentlyPlayingSong == null){false}else{lrcLines.isNotEmpty()}
             )
 
 
@@ -261,15 +187,15 @@ fun SongDetailsScreen(navController: NavHostController) {
             }
 
 
-            val lyricsViewModel: LyricsViewModel = viewModel()
+            val lyricsViewModel: LyricsViewModel = hiltViewModel(activity)
 
 
             // --- Lyrics Display ---
             LyricsDisplay(
                 lrcLines = textToShow,
-                currentTime = musicUIState.currentPosition.toInt(),
+                position = musicUIState.currentPosition.toInt(),
                 modifier = Modifier.weight(1f),
-                lyricsViewModel = lyricsViewModel
+                viewModel = lyricsViewModel
             )
 
 
@@ -284,86 +210,25 @@ fun SongDetailsScreen(navController: NavHostController) {
 
 
                 MusicPlayerControllerNew(
-                    currentSong = musicUIState.currentlyPlayingSong,
-                    currentPosition = musicUIState.currentPosition,
+                    song = musicUIState.currentlyPlayingSong,
+                    playbackPosition = musicUIState.currentPosition,
                     isPlaying = musicUIState.isPlaying,
-                    onPlayPause = {
-                        firebaseAnalytics.logEvent(
-                            "music_playpause_clicked",
-                            Bundle().apply {
-                                // This is the state before the toggle, so true means the user
-                                // pressed pause.
-                                putBoolean("is_playing", musicUIState.isPlaying)
-                                putString("screen", "song_details")
-                                // toString() on a null id yields the text "null" rather than
-                                // omitting the parameter.
-                                putString("song_id", musicUIState.currentlyPlayingSong?.id.toString())
-                                putString("song_title", musicUIState.currentlyPlayingSong?.title)
-                                putString("source", "song_details_screen")
-                            }
-                        )
-                        musicViewModel.togglePlayPause()
-                    },
-                    onSeek = { newPosition ->
-                        firebaseAnalytics.logEvent(
-                            "music_seek",
-                            Bundle().apply {
-                                putLong("position_ms", newPosition)
-                                putString("song_id", musicUIState.currentlyPlayingSong?.id.toString())
-                                putString("song_title", musicUIState.currentlyPlayingSong?.title)
-                                putString("source", "song_details_screen")
-                            }
-                        )
-                        musicViewModel.seekTo(newPosition)
-                    },
-                    onShuffle = {
-                        firebaseAnalytics.logEvent(
-                            "music_shuffle_clicked",
-                            Bundle().apply {
-                                // This is the shuffle state before toggling.
-                                putBoolean("is_shuffle_enabled", shuffleEnabled)
-                                putString("screen", "song_details")
-                                putString("source", "song_details_screen")
-                            }
-                        )
-                        musicViewModel.toggleShuffle()
-                    },
-                    onSkipNext = {
-                        firebaseAnalytics.logEvent(
-                            "music_skip_next_clicked",
-                            Bundle().apply {
-                                putString("screen", "song_details")
-                                putString("current_song_id", musicUIState.currentlyPlayingSong?.id.toString())
-                                putString("current_song_title", musicUIState.currentlyPlayingSong?.title)
-                                putString("source", "song_details_screen")
-                            }
-                        )
-                        musicViewModel.skipToNext()
-
-                    },
-                    onSkipPrevious = {
-                        firebaseAnalytics.logEvent(
-                            "music_skip_previous_clicked",
-                            Bundle().apply {
-                                putString("screen", "song_details")
-                                putString("current_song_id", musicUIState.currentlyPlayingSong?.id.toString())
-                                putString("current_song_title", musicUIState.currentlyPlayingSong?.title)
-                                putString("source", "song_details_screen")
-                            }
-                        )
-                        musicViewModel.skipToPrevious()
-                    },
+                    onSeek = SongDetailsSeekCallback(musicViewModel, firebaseAnalytics, uiState),
+                    onPlayPauseToggle = SongDetailsPlayPauseCallback(musicViewModel, firebaseAnalytics, uiState),
+                    onSkipPrevious = SongDetailsPreviousCallback(musicViewModel, firebaseAnalytics, uiState),
+                    onSkipNext = SongDetailsNextCallback(musicViewModel, firebaseAnalytics, uiState),
                     modifier = Modifier.fillMaxWidth(),
-                    isEnabledPlayPause = true,
-                    isEnabledSeekbar = true,
-
-                    shuffleEnabled = shuffleEnabled, // Pass the current shuffle state
-                    onFavoriteClick = { song ->
-                        lastSongPosition.value = musicUIState.currentPosition
-                        musicViewModel.toggleFavorite(song)
-
+                    enableShuffle = true,
+                    // The extra button is the favourite toggle of the playing song
+                    enableRepeat = true,
+                    onShuffle = SongDetailsShuffleCallback(firebaseAnalytics, musicViewModel, shuffleEnabledState),
+                    isShuffleActive = shuffleEnabled, // Pass the current shuffle state
+                    repeatIcon = if (favoriteSong == FavoriteState.Favorite) {
+                        IconInfo(Icons.Default.Favorite, stringResource(R.string.remove_from_favorites), Color.Red)
+                    } else {
+                        IconInfo(Icons.Default.FavoriteBorder, stringResource(R.string.add_to_favorites), Color.White)
                     },
-                    favoriteSong = favoriteSong
+                    onRepeat = SongDetailsFavoriteCallback(lastFavoriteClickTime, uiState, musicViewModel)
                 )
             }
         }
@@ -377,9 +242,9 @@ fun SongDetailsScreen(navController: NavHostController) {
 
         // Bottom sheet logic
         if (sheetState.isVisible) {
-            bottomSheetFileChooser(
-                sheetState = sheetState,
-                scope = scope,
+            BottomSheetFileChooser(
+                bottomSheetState = sheetState,
+                coroutineScope = scope,
                 filePickerLauncher = fileLRCPickerLauncher
             )
         }
