@@ -3,6 +3,8 @@
 // play them.
 package soly.lyricsgenerator.stubs
 
+import android.Manifest
+import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
@@ -10,6 +12,8 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.provider.MediaStore.Audio.Media
 import androidx.core.content.contentValuesOf
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
@@ -47,10 +51,14 @@ class MediaStoreStub(folder: File) : ContentProvider() {
     override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
 }
 
-/** Registers the stand-in media store for the songs of [folder], each playable by Robolectric's MediaPlayer. */
+/**
+ * Registers the stand-in media store for the songs of [folder], each playable by Robolectric's
+ * MediaPlayer, and lets the app read it (the user's grant of the audio permission).
+ */
 fun installMediaStore(folder: File) {
     val store = MediaStoreStub(folder)
     ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store)
+    shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
     // the app hands MediaPlayer.setDataSource the song's path
     store.songs.forEach {
         val info = MediaInfo(it.getAsLong(Media.DURATION).toInt(), 0)
