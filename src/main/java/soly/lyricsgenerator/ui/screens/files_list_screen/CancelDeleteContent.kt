@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Cancel only clears the pending id; no file is touched.
  */
-private class CancelDeleteContent(
+internal class CancelDeleteContent(
     private val state: MutableState<Long?>
 ) : @Composable () -> Unit {
 

@@ -8,7 +8,7 @@ import soly.lyricsgenerator.ui.viewmodel.FilesViewModel
 /**
  * Confirm button for a pending delete of fileId.
  */
-private class DeleteConfirmContent(
+internal class DeleteConfirmContent(
     private val viewModel: FilesViewModel,
     private val fileId: Long,
     private val pendingDeleteState: MutableState<Long?>

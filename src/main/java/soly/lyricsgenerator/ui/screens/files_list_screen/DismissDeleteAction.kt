@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Clearing the pending id to null closes the delete dialog.
  */
-private class DismissDeleteAction(
+internal class DismissDeleteAction(
     private val state: MutableState<Long?>
 ) : () -> Unit {
 

@@ -1,5 +1,6 @@
 package soly.lyricsgenerator.ui.screens.files_list_screen
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.runtime.Composable
@@ -10,9 +11,9 @@ import soly.lyricsgenerator.ui.viewmodel.FilesViewModel
 /**
  * Floating button that logs the click and then opens the picker.
  */
-private class FabContent(
+internal class FabContent(
     private val viewModel: FilesViewModel,
-    private val pickFileLauncher: FilePickerLauncher
+    private val pickFileLauncher: ActivityResultLauncher<Array<String>>
 ) : @Composable () -> Unit {
 
     @Composable
@@ -20,7 +21,7 @@ private class FabContent(
         FloatingActionButton(
             onClick = {
                 viewModel.logFabClickedEvent()
-                pickFileLauncher.launch("*/*")
+                pickFileLauncher.launch(arrayOf("*/*"))
             },
             modifier = Modifier.padding(16.dp),
             content = FilesScreenLambdas.filesScreenLambda5

@@ -1,5 +1,6 @@
 package soly.lyricsgenerator.ui.screens.files_list_screen
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -35,12 +36,12 @@ import soly.lyricsgenerator.ui.viewmodel.FilesViewModel
 /**
  * Screen body that draws one of four states: Loading, Empty, Success or Error.
  */
-private class FilesContent(
+internal class FilesContent(
     private val uiState: State<FilesUiState>,
     private val viewModel: FilesViewModel,
     private val navController: NavController,
     private val deleteState: MutableState<Long?>,
-    private val pickFileLauncher: FilePickerLauncher,
+    private val pickFileLauncher: ActivityResultLauncher<String>,
     private val saveState: MutableState<FileWithSong?>
 ) : @Composable (PaddingValues) -> Unit {
 
@@ -99,10 +100,10 @@ private class FilesContent(
                                                 items(stateValue.filesWithSongs) { fileWithSong ->
                                                     FileItem(
                                                         fileWithSong = fileWithSong,
-                                                        onClick = {
+                                                        onSelect = {
                                                             viewModel.logFileItemClicked(
                                                                 fileWithSong.file.id,
-                                                                fileWithSong.file.name
+                                                                fileWithSong.file.fileName
                                                             )
                                                             navController.currentBackStackEntry?.savedStateHandle?.set(
                                                                 "song_id",
@@ -113,17 +114,17 @@ private class FilesContent(
                                                         onDelete = { id ->
                                                             viewModel.logDeleteOptionClicked(
                                                                 fileWithSong.file.id,
-                                                                fileWithSong.file.name
+                                                                fileWithSong.file.fileName
                                                             )
                                                             deleteState.value = id
                                                         },
-                                                        onSave = { fileWithSongParam ->
+                                                        onEdit = { fileWithSongParam ->
                                                             viewModel.logSaveOptionClicked(
                                                                 fileWithSongParam.file.id,
-                                                                fileWithSongParam.file.name
+                                                                fileWithSongParam.file.fileName
                                                             )
                                                             saveState.value = fileWithSongParam
-                                                            pickFileLauncher.launch(fileWithSongParam.file.name)
+                                                            pickFileLauncher.launch(fileWithSongParam.file.fileName)
                                                         }
                                                     )
                                                 }

@@ -1,24 +1,24 @@
 package soly.lyricsgenerator.ui.screens.files_list_screen
 
-import android.content.Context
-import android.net.Uri
-import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
+import soly.lyricsgenerator.domain.model.FileWithSong
 import soly.lyricsgenerator.ui.viewmodel.FilesViewModel
 import soly.lyricsgenerator.ui.viewmodel.SharedViewModel
 import androidx.compose.runtime.collectAsState
@@ -26,9 +26,10 @@ import androidx.compose.runtime.collectAsState
 @Composable
 fun FilesScreen(
     navController: NavController,
-    viewModel: FilesViewModel
+    filesViewModel: FilesViewModel
 ) {
-    val uiState by viewModel.uiState.collectAsState()
+    val viewModel = filesViewModel
+    val uiState = viewModel.uiState.collectAsState()
     // A non-null id means the delete dialog is shown for that file; resetting to null closes it,
     // whether deleted, cancelled or dismissed.
     val fileIdToDelete = remember { mutableStateOf<Long?>(null) }
@@ -36,25 +37,26 @@ fun FilesScreen(
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
 
-    val pendingFileId = remember { mutableStateOf<Long?>(null) }
-    val snackbarMessage by viewModel.snackbarMessage.collectAsState()
+    val pendingFile = remember { mutableStateOf<FileWithSong?>(null) }
+    val snackbarMessage = viewModel.snackbarMessage.collectAsState()
 
     val pickLrcFileLauncher = rememberLauncherForActivityResult(
-        ActivityResultContracts.OpenDocument()
-    ) { uri: Uri? ->
-        viewModel.onPickLrcFile(uri, navController)
-    }
+        ActivityResultContracts.OpenDocument(),
+        LrcFilePickedCallback(viewModel, navController)
+    )
 
     val saveFileLauncher = rememberLauncherForActivityResult(
-        ActivityResultContracts.CreateDocument("text/plain")
-    ) { uri: Uri? ->
-        viewModel.saveFile(uri, pendingFileId.value, coroutineScope, context)
-    }
+        ActivityResultContracts.CreateDocument("text/plain"),
+        SaveFileLauncherCallback(pendingFile, coroutineScope, viewModel, context)
+    )
 
-    // Keyed on Unit, so loading runs once when the screen enters composition, not on every
+    // Keyed on Unit, so these run once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.load()
+        LogScreenOpenedEffect(viewModel)()
+    }
+    LaunchedEffect(Unit) {
+        PreviousRouteEffect(navController, context)()
     }
 
     // This cast throws if the composable is hosted by a context that is not a ComponentActivity.
@@ -63,52 +65,60 @@ fun FilesScreen(
     // screens.
     val sharedViewModel: SharedViewModel = hiltViewModel(activity)
     LaunchedEffect(Unit) {
-        sharedViewModel.sync(viewModel)
+        RefreshFilesEffect(sharedViewModel, viewModel)()
     }
-    LaunchedEffect(snackbarMessage) {
-        // Clearing the message after showing it lets the same text trigger a new toast later,
-        // since this effect only reruns when the value changes.
-        snackbarMessage?.let { msg ->
-            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
-            viewModel.clearSnackbarMessage()
-        }
+    LaunchedEffect(snackbarMessage.value) {
+        SnackbarMessageEffect(snackbarMessage, context, viewModel)()
     }
 
     LaunchedEffect(Unit) {
-        sharedViewModel.observe(viewModel)
+        SongIdLinkingEffect(sharedViewModel, viewModel)()
     }
-    LaunchedEffect(Unit) {
-        navController.currentBackStackEntry
-    }
-
 
     fileIdToDelete.value?.let { fileId ->
         AlertDialog(
-            onDismissRequest = { fileIdToDelete.value = null },
-            confirmButton = {
-                TextButton(onClick = {
-                    viewModel.deleteFile(fileId)
-                    fileIdToDelete.value = null
-                }) {
-                    Text("Delete")
-                }
-            },
-            dismissButton = {
-                TextButton(onClick = { fileIdToDelete.value = null }) {
-                    Text("Cancel")
-                }
-            },
-            title = { Text("Delete file") },
-            text = { Text("Are you sure you want to delete this file?") }
+            onDismissRequest = DismissDeleteAction(fileIdToDelete),
+            confirmButton = { DeleteConfirmContent(viewModel, fileId, fileIdToDelete)() },
+            dismissButton = { CancelDeleteContent(fileIdToDelete)() },
+            title = FilesScreenLambdas.filesScreenLambda3,
+            text = FilesScreenLambdas.filesScreenLambda4
         )
     }
 
     Scaffold(
-        floatingActionButton = {
-            FilesFloatingButton(viewModel, pickLrcFileLauncher)
-        },
-        content = { padding ->
-            FilesScreenContent(uiState, viewModel, navController, fileIdToDelete, saveFileLauncher, pendingFileId, padding)
-        }
+        floatingActionButton = { FabContent(viewModel, pickLrcFileLauncher)() },
+        content = { FilesContent(uiState, viewModel, navController, fileIdToDelete, saveFileLauncher, pendingFile)(it) }
     )
+}
+
+/** What the compiler kept in FilesScreenLambdas.java: the screen's fixed texts and the add icon. */
+internal object FilesScreenLambdas {
+    val filesScreenLambda1: @Composable RowScope.() -> Unit = {
+        Text("Delete")
+    }
+    val filesScreenLambda2: @Composable RowScope.() -> Unit = {
+        Text("Cancel")
+    }
+    val filesScreenLambda3: @Composable () -> Unit = { Text("Delete file") }
+    val filesScreenLambda4: @Composable () -> Unit = { Text("Are you sure you want to delete this file?") }
+    val filesScreenLambda5: @Composable () -> Unit = { Icon(Icons.Default.Add, contentDescription = "Import LRC file") }
+    val filesScreenLambda6: @Composable RowScope.() -> Unit = { Text("Retry") }
+}
+
+/** Links the picked .lrc to each song id the song picker hands over, then clears the id. */
+internal class SongIdCollector(
+    private val filesViewModel: FilesViewModel,
+    private val sharedViewModel: SharedViewModel
+) : kotlinx.coroutines.flow.FlowCollector<Long?> {
+    override suspend fun emit(value: Long?) {
+        if (value != null) {
+            filesViewModel.onSongSelectedForLinking(value)
+            sharedViewModel.setSongIdForLinking(null)
+        }
+    }
+}
+
+/** Reloads the list on each refresh request from the top bar. */
+internal class RefreshFilesCollector(private val filesViewModel: FilesViewModel) : kotlinx.coroutines.flow.FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) = filesViewModel.onRefreshEvent()
 }

@@ -7,7 +7,7 @@ import soly.lyricsgenerator.ui.viewmodel.FilesViewModel
 /**
  * Handles the result of choosing a lyrics file.
  */
-private class LrcFilePickedCallback(
+internal class LrcFilePickedCallback(
     private val viewModel: FilesViewModel,
     private val navController: NavController
 ) : (Uri?) -> Unit {

@@ -2,6 +2,7 @@ package soly.lyricsgenerator.ui.screens.files_list_screen
 
 import android.content.Context
 import androidx.navigation.NavController
+import soly.lyricsgenerator.domain.service.MultiRoleHelper
 
 internal class PreviousRouteEffect(
     private val navController: NavController,

@@ -12,7 +12,7 @@ import soly.lyricsgenerator.ui.viewmodel.FilesViewModel
 /**
  * Writes the pending file's content to the location the user picked.
  */
-private class SaveFileLauncherCallback(
+internal class SaveFileLauncherCallback(
     private val state: MutableState<FileWithSong?>,
     private val scope: CoroutineScope,
     private val viewModel: FilesViewModel,
@@ -40,7 +40,7 @@ private class SaveFileLauncherCallback(
                             // IOException.
                             viewModel.logFileSavedEvent(
                                 fileWithSong.file.id,
-                                fileWithSong.file.name
+                                fileWithSong.file.fileName
                             )
                         } catch (e: IOException) {
                             // A failed write is ignored
