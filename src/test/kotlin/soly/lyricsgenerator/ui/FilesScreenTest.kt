@@ -2,23 +2,16 @@ package soly.lyricsgenerator.ui
 
 import android.app.Activity
 import android.app.Application
-import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
-import androidx.activity.compose.setContent
-import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import androidx.room.Room
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -31,39 +24,29 @@ import soly.lyricsgenerator.MainActivity
 import soly.lyricsgenerator.domain.database.AppDatabase
 import soly.lyricsgenerator.domain.database.model.File
 import soly.lyricsgenerator.domain.model.Song
-import soly.lyricsgenerator.ui.screens.files_list_screen.FilesScreen
 import soly.lyricsgenerator.ui.viewmodel.SharedViewModel
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class FilesScreenTest {
-    @get:Rule val rule = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val db = Room.databaseBuilder(app, AppDatabase::class.java, "lyrics_generator_db").allowMainThreadQueries().build()
 
-    /** Two songs with a saved lyric file each, then the app on its Files tab. */
-    private fun openFiles(): MainActivity {
+    init {
+        // two songs with a saved lyric file each, before the app starts
         listOf(1L, 2L).forEach { id ->
             db.songDao().insert(Song(id, "Song $id", "Artist $id", "/music/$id.mp3", 1000L))
             app.openFileOutput("f$id.lrc", 0).use { it.write("[00:01.00]line $id".toByteArray()) }
             db.fileDao().insert(File(app.filesDir.path + "/f$id.lrc", "f$id.lrc", id))
         }
-        // Robolectric cannot bind Firebase's session service: a bound one would get messages to no one
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
-        lateinit var activity: MainActivity
-        ActivityScenario.launch(MainActivity::class.java).onActivity {
-            activity = it
-            it.setContent {
-                val nav = rememberNavController()
-                NavHost(nav, "files") {
-                    composable("files") { FilesScreen(navController = nav, filesViewModel = hiltViewModel()) }
-                    composable("song_picker?isChangingSong={isChangingSong}&linkingMode={linkingMode}") {}
-                }
-            }
-        }
+    }
+
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun openFiles() {
+        rule.onAllNodesWithText("Files")[0].performClick()
         waitFor("f2.lrc")
-        return activity
     }
 
     /** The list is read off the main thread: wait until it shows [text]. */
@@ -78,9 +61,9 @@ class FilesScreenTest {
     }
 
     /** Answers the picker the screen last opened with the given place. */
-    private fun pick(activity: Activity, uri: Uri) {
-        val request = shadowOf(activity).peekNextStartedActivityForResult().intent
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri))
+    private fun pick(uri: Uri) {
+        val request = shadowOf(rule.activity).peekNextStartedActivityForResult().intent
+        shadowOf(rule.activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri))
         rule.waitForIdle()
     }
 
@@ -98,23 +81,35 @@ class FilesScreenTest {
         rule.waitUntil(5000) { rule.onAllNodesWithContentDescription("File options").fetchSemanticsNodes().size == 1 }
         rule.onNodeWithText("f2.lrc").assertExists()
         assertEquals(listOf("f2.lrc"), db.fileDao().getAllFiles().map { it.fileName })
+        menu(0, "Delete")
+        rule.onNodeWithText("Delete").performClick()
+        waitFor("No files yet")
+    }
+
+    @Test
+    fun theTopBarsRefreshReadsFilesSavedSince() {
+        openFiles()
+        db.songDao().insert(Song(3, "Song 3", "Artist 3", "/music/3.mp3", 1000L))
+        db.fileDao().insert(File(app.filesDir.path + "/f3.lrc", "f3.lrc", 3))
+        ViewModelProvider(rule.activity)[SharedViewModel::class.java].refreshFiles() // what the refresh button calls
+        waitFor("f3.lrc")
     }
 
     @Test
     fun exportWritesTheFileTextWhereTheUserPicks() {
-        val activity = openFiles()
+        openFiles()
         val out = ByteArrayOutputStream()
         val place = Uri.parse("content://picked/f2.lrc")
         shadowOf(app.contentResolver).registerOutputStream(place, out)
         menu(1, "Save")
-        pick(activity, place)
+        pick(place)
         rule.waitUntil(5000) { out.size() > 0 }
         assertEquals("[00:01.00]line 2", out.toString())
     }
 
     @Test
     fun anImportedLrcLinkedToASongIsListedUnderIt() {
-        val activity = openFiles()
+        openFiles()
         db.songDao().insert(Song(3, "Song 3", "Artist 3", "/music/3.mp3", 1000L))
         val picked = Uri.parse("content://downloads/new.lrc")
         shadowOf(app.contentResolver).registerInputStream(picked, ByteArrayInputStream("[00:02.00]new".toByteArray()))
@@ -125,10 +120,10 @@ class FilesScreenTest {
             override fun close() {}
         })
         rule.onNodeWithContentDescription("Import LRC file").performClick()
-        pick(activity, picked)
+        pick(picked)
         // the song picker, in linking mode, hands over the chosen song and goes back
-        ViewModelProvider(activity)[SharedViewModel::class.java].setSongIdForLinking(3)
-        activity.onBackPressedDispatcher.onBackPressed()
+        ViewModelProvider(rule.activity)[SharedViewModel::class.java].setSongIdForLinking(3)
+        rule.activity.onBackPressedDispatcher.onBackPressed()
         waitFor("new.lrc")
         rule.onNodeWithText("Song 3 - Artist 3").assertExists()
     }
