@@ -3,6 +3,7 @@ package unnamed
 import soly.lyricsgenerator.domain.database.model.File
 import soly.lyricsgenerator.domain.repository.DatabaseRepository
 import soly.lyricsgenerator.domain.repository.deleteFileById
+import soly.lyricsgenerator.domain.repository.getFileByFileId
 import soly.lyricsgenerator.domain.repository.insertFile
 import javax.inject.Inject
 
@@ -11,9 +12,12 @@ class SaveFileUseCase @Inject constructor(val repository: DatabaseRepository) {
     suspend operator fun invoke(file: File) = repository.insertFile(file)
 }
 
-/** Removes a lyric file's record. */
+/** Removes a lyric file: the file on disk and its record. */
 class DeleteFileUseCase @Inject constructor(private val repository: DatabaseRepository) {
-    suspend operator fun invoke(fileId: Long) = repository.deleteFileById(fileId)
+    suspend operator fun invoke(fileId: Long) {
+        repository.getFileByFileId(fileId)?.let { java.io.File(it.filePath).delete() }
+        repository.deleteFileById(fileId)
+    }
 }
 
 /** LyricsViewModel works the active line out itself; this is what it is handed. */

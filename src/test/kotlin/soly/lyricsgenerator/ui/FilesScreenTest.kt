@@ -81,6 +81,7 @@ class FilesScreenTest {
         rule.waitUntil(5000) { rule.onAllNodesWithContentDescription("File options").fetchSemanticsNodes().size == 1 }
         rule.onNodeWithText("f2.lrc").assertExists()
         assertEquals(listOf("f2.lrc"), db.fileDao().getAllFiles().map { it.fileName })
+        assertEquals(listOf("f2.lrc"), app.filesDir.list()!!.filter { it.endsWith(".lrc") })
         menu(0, "Delete")
         rule.onNodeWithText("Delete").performClick()
         waitFor("No files yet")
