@@ -2,6 +2,8 @@ package unnamed;
 
 import android.media.MediaPlayer;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Starts the player captured at construction, not the argument passed to onPrepared.
  */
@@ -15,7 +17,7 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
     @Override
     public final void onPrepared(MediaPlayer it) {
         MediaPlayer player = this.player;
-        Intrinsics.o(player, "$this_apply");
+        Intrinsics.checkNotNullExpressionValue(player, "$this_apply");
         player.start();
     }
 }

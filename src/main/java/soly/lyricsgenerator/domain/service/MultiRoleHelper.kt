@@ -19,7 +19,7 @@ object MultiRoleHelper {
         fromScreen: String? = null,
         toScreen: String? = null,
     ) {
-        val intent = Intent(action).setClassName(context, "soly.lyricsgenerator.domain.service.MusicPlayerService")
+        val intent = Intent(context, MusicPlayerService::class.java).setAction(action)
         song?.let { intent.putExtra("song", it) }
         positionMs?.let { intent.putExtra("EXTRA_SEEK_POSITION", it) }
         playMode?.let { intent.putExtra("EXTRA_PLAY_MODE", it) }

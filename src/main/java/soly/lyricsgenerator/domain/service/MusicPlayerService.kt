@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.app.Service
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
@@ -37,7 +38,7 @@ import javax.inject.Inject
  * Service for playing music and managing notifications, audio focus,
  * and MediaSession for remote control and metadata.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Service::class)
 class MusicPlayerService : Hilt_MusicPlayerService(), AudioManager.OnAudioFocusChangeListener {
 
     /**
