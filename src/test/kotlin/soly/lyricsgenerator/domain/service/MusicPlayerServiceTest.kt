@@ -1,0 +1,101 @@
+package soly.lyricsgenerator.domain.service
+
+import android.app.Application
+import android.content.IntentFilter
+import android.os.Looper
+import java.time.Duration
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import soly.lyricsgenerator.MainActivity
+import soly.lyricsgenerator.domain.model.Song
+import soly.lyricsgenerator.stubs.installMediaStore
+import soly.lyricsgenerator.stubs.makeWavs
+import soly.lyricsgenerator.ui.viewmodel.MusicBroadcastReceiver
+import unnamed.SongsCache
+
+@RunWith(RobolectricTestRunner::class)
+class MusicPlayerServiceTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val songs = MutableStateFlow(emptyList<Song>())
+    private val song = MutableStateFlow<Song?>(null)
+    private val playing = MutableStateFlow(false)
+    private val position = MutableStateFlow(0L)
+    private val service = Robolectric.buildService(MusicPlayerService::class.java).create()
+
+    init {
+        installMediaStore(makeWavs(3))
+        val filter = IntentFilter()
+        listOf("SONGS_LOADED", "STATE_UPDATED", "SONG_CHANGED", "PLAYBACK_STATE_CHANGED")
+            .forEach { filter.addAction("soly.lyricsgenerator.domain.service.MusicPlayerService.ACTION_$it") }
+        app.registerReceiver(MusicBroadcastReceiver(songs, song, playing, position, MutableStateFlow(emptyMap())), filter)
+    }
+
+    /** Sends [action] as the app does. */
+    private fun send(action: String, song: Song? = null, positionMs: Long? = null, playMode: Int? = null) {
+        MultiRoleHelper.startPlayerService(app, "soly.lyricsgenerator.action.$action", song, positionMs, playMode)
+        deliver()
+    }
+
+    /** Hands the last started intent (Firebase starts its own before) to the service. */
+    private fun deliver() {
+        service.withIntent(generateSequence { shadowOf(app).nextStartedService }.last()).startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun loadSongs(): List<Song> {
+        send("LOAD_SONGS")
+        val loaded = songs.value
+        repeat(6000) { if (songs.value === loaded) Thread.sleep(10).also { shadowOf(Looper.getMainLooper()).idle() } }
+        return songs.value
+    }
+
+    @Test
+    fun loadSongsFillsTheCacheAndTheDatabaseWithFavouritesAndBroadcastsTheCount() {
+        assertEquals(listOf("Song 1", "Song 2", "Song 3"), loadSongs().map { it.title })
+        assertEquals(3, shadowOf(app).broadcastIntents.last { it.action!!.endsWith("SONGS_LOADED") }.getIntExtra("SONG_COUNT", 0))
+        val db = app.openOrCreateDatabase("lyrics_generator_db", 0, null)
+        db.execSQL("UPDATE songs SET isFavorite = 1 WHERE title = 'Song 2'")
+        assertEquals(listOf(false, true, false), loadSongs().map { it.isFavorite })
+        assertEquals(SongsCache.songs(), songs.value)
+    }
+
+    @Test
+    fun pauseResumeAndSeekChangeTheReportedState() {
+        send("PLAY", loadSongs()[2])
+        send("PAUSE")
+        send("GET_CURRENT_STATE")
+        assertEquals(listOf("Song 3", false), listOf(song.value?.title, playing.value))
+        send("RESUME")
+        send("SEEK_TO", positionMs = 1500)
+        send("GET_CURRENT_STATE")
+        assertEquals(listOf(true, 1500L), listOf(playing.value, position.value))
+    }
+
+    @Test
+    fun inCreationModeTheEndOfTheSongStopsAtItsStart() {
+        send("PLAY", loadSongs()[0], playMode = 1)
+        send("SEEK_TO", positionMs = 500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(listOf("Song 1", false, 0L), listOf(song.value?.title, playing.value, position.value))
+    }
+
+    @Test
+    fun nextAndPreviousWrapAroundAndTheNotificationReachesTheServiceAndTheApp() {
+        send("PLAY", loadSongs()[2])
+        send("PLAY_NEXT")
+        assertEquals("Song 1", song.value?.title)
+        // the notification's actions: previous, play or pause, next
+        val notification = shadowOf(service.get()).lastForegroundNotification
+        notification.actions[0].actionIntent.send()
+        deliver()
+        assertEquals("Song 3", song.value?.title)
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(listOf(MainActivity::class.java.name, true), listOf(tap.component?.className, tap.getBooleanExtra("FROM_NOTIFICATION", false)))
+    }
+}
