@@ -33,8 +33,11 @@ class StartApp {
         installMediaStore(System.getProperty("songs")?.let(::File) ?: makeWavs(3))
         val app = ApplicationProvider.getApplicationContext<Application>()
         ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).use {
-            compose.waitForIdle()
-            Thread.sleep(1000) // lets work started off the main thread post its results
+            repeat(10) { // the app's services run, and work started off the main thread posts its results
+                compose.waitForIdle()
+                deliverStartedServices()
+                Thread.sleep(200)
+            }
             println("Texts on screen:")
             compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text)).fetchSemanticsNodes()
                 .forEach { println("  " + it.config[SemanticsProperties.Text].joinToString(" ")) }
