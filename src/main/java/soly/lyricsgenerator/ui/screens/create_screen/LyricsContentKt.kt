@@ -1,6 +1,7 @@
 package soly.lyricsgenerator.ui.screens.create_screen
 
 import android.content.Context
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -9,8 +10,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
+import soly.lyricsgenerator.ui.screens.components.LyricsDisplay
 import soly.lyricsgenerator.ui.viewmodel.CreateViewModel
 
 /**
@@ -50,13 +53,30 @@ fun LyricsContent(
     }
     val entriesMap = viewModel.lrcKeyValuePairs.collectAsState()
 
-    // Full LazyColumn for scrollable mode: one card per line, stamped with the position
-    // (fontSize) and bounded by the song's end (lrcLineCount)
-    LazyColumn(
-        modifier = Modifier.fillMaxSize()
-            .padding(bottom = with(LocalDensity.current) { bottomPadding.toDp() }),
-        state = listState
-    ) {
-        LyricsContentLazyListBuilder(entriesMap, fontSize, lrcLineCount, viewModel, lineToShowIndex, context)(this)
+    // Preview mode (shouldAutoScroll) plays the synced lines in a centred box, so the list state
+    // and scroll effects above have no list to act on.
+    if (shouldAutoScroll) {
+        // Container for the non-scrolling view
+        Box(
+            modifier = Modifier.fillMaxSize()
+                .padding(bottom = with(LocalDensity.current) { bottomPadding.toDp() }),
+            contentAlignment = Alignment.Center
+        ) {
+            // Pass the synced lines, keyed by their time, and the playback position
+            LyricsDisplay(
+                lrcLines = viewModel.getLrcLinesAsMap(),
+                position = fontSize.toInt()
+            )
+        }
+    } else {
+        // Full LazyColumn for scrollable mode: one card per line, stamped with the position
+        // (fontSize) and bounded by the song's end (lrcLineCount)
+        LazyColumn(
+            modifier = Modifier.fillMaxSize()
+                .padding(bottom = with(LocalDensity.current) { bottomPadding.toDp() }),
+            state = listState
+        ) {
+            LyricsContentLazyListBuilder(entriesMap, fontSize, lrcLineCount, viewModel, lineToShowIndex, context)(this)
+        }
     }
 }

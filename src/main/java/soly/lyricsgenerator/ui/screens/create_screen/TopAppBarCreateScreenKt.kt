@@ -1,7 +1,6 @@
 package soly.lyricsgenerator.ui.screens.create_screen
 
 import android.Manifest
-import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
@@ -11,14 +10,8 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.only
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Add
-import androidx.compose.material.icons.filled.Close
-import androidx.compose.material.icons.filled.Done
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBarDefaults
 import androidx.compose.material3.Text
@@ -29,11 +22,9 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.material3.surfaceColorAtElevation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.core.content.ContextCompat
@@ -64,7 +55,7 @@ fun TopAppBarCreateScreen(
 
     // The initial value is computed once per composition entry. After that it changes only through
     // the permission launcher callback, so a grant made outside the app is seen only on re-entry.
-    var hasReadStoragePermission by remember { mutableStateOf(
+    val hasReadStoragePermission = remember { mutableStateOf(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From API 33 (TIRAMISU) audio access is checked through READ_MEDIA_AUDIO. Older
             // releases check WRITE_EXTERNAL_STORAGE instead.
@@ -77,9 +68,11 @@ fun TopAppBarCreateScreen(
     )}
 
     val showSaveDialog = remember { mutableStateOf(false) }
-    // This holds only until the save dialog opens, when it is replaced with the extension of
-    // defaultLrcFilename.
-    var selectedFileFormat by remember { mutableStateOf("lyrics") } // Default to .lyrics
+    val showEmptyLyricsDialog = remember { mutableStateOf(false) }
+    val showExitDialog = remember { mutableStateOf(false) }
+    // This holds only until the save dialog opens with the permission granted, when it is
+    // replaced with defaultLrcFilename.
+    val fileName = remember { mutableStateOf("lyrics") } // Default to lyrics.lrc
     val showPermissionDialog = remember { mutableStateOf(false) }
     val showExplanationDialog = remember { mutableStateOf(false) }
     val showSheet = remember { mutableStateOf(false) }
@@ -98,20 +91,16 @@ fun TopAppBarCreateScreen(
     )
 
     val requestPermissionLauncher = rememberLauncherForActivityResult(
-        ActivityResultContracts.RequestPermission()
-    ) { isGranted ->
-        hasReadStoragePermission = isGranted
-    }
+        ActivityResultContracts.RequestPermission(),
+        PermissionResultAction(hasReadStoragePermission)
+    )
 
-    // A RESULT_OK from the launched intent sender reopens the save dialog. Any other result code
-    // leaves it closed.
+    // A RESULT_OK from the launched intent sender retries the save. Any other result code leaves
+    // the file unsaved.
     val intentSenderLauncher = rememberLauncherForActivityResult(
-        ActivityResultContracts.StartIntentSenderForResult()
-    ) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
-            showSaveDialog.value = true
-        }
-    }
+        ActivityResultContracts.StartIntentSenderForResult(),
+        IntentSenderResultAction(coroutineScope, model, sharedViewModel, fileName)
+    )
 
     // Permission Denied Dialog
     if (showPermissionDialog.value) {
@@ -150,72 +139,64 @@ fun TopAppBarCreateScreen(
         )
     }
 
-    // File Format Selection Dialog
+    // File Name Dialog
     if (showSaveDialog.value) {
         // The filename is captured once while the dialog stays in composition. A later change to
         // model.defaultLrcFilename appears only after the dialog closes and reopens.
         val defaultFilename = remember { model.defaultLrcFilename }
 
-        // This re-runs only when the flag changes. substringAfterLast returns the whole string
-        // when there is no '.', so "song.lrc" gives "lrc" and "song" gives "song".
+        // This re-runs only when the flag changes; with the permission granted, the untouched
+        // "lyrics" becomes the song's name.
         LaunchedEffect(showSaveDialog.value) {
-            if (showSaveDialog.value) {
-                selectedFileFormat = defaultFilename.substringAfterLast('.')
-            }
+            LyricsNameResetAction(defaultFilename, hasReadStoragePermission, fileName).run()
         }
 
+        // Saving writes the .lrc and links it to the song, or first asks for the permission.
         AlertDialog(
-            onDismissRequest = { showSaveDialog.value = false },
+            onDismissRequest = HideDialogAction(showSaveDialog),
             confirmButton = {
-                TextButton(onClick = {
-                    showSaveDialog.value = false
-                    if (!hasReadStoragePermission) {
-                        // The requested permission matches the one checked at startup, so the
-                        // grant result updates the same flag.
-                        requestPermissionLauncher.launch(
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                Manifest.permission.READ_MEDIA_AUDIO
-                            } else {
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            }
-                        )
-                    }
-                }) {
-                    Text(stringResource(android.R.string.ok))
-                }
+                SaveButtonContent(
+                    model, coroutineScope, requestPermissionLauncher, showSaveDialog, showEmptyLyricsDialog,
+                    hasReadStoragePermission, sharedViewModel, intentSenderLauncher, context, fileName
+                )()
             },
-            dismissButton = {
-                TextButton(onClick = { showSaveDialog.value = false }) {
-                    Text(stringResource(android.R.string.cancel))
-                }
-            },
+            dismissButton = { CancelButton(showSaveDialog) },
             title = { Text(stringResource(R.string.save_as)) },
-            text = {
-                Text(text = selectedFileFormat)
-            }
+            text = { FileNameFieldContent(fileName)() }
         )
     }
 
-    // Read on every recomposition. The Done button is enabled only while both a song and a file
-    // are selected.
-    val isSongAndFileSelected = model.isSongAndFileSelected()
+    // Empty Lyrics Dialog
+    if (showEmptyLyricsDialog.value) {
+        AlertDialog(
+            onDismissRequest = HideDialogAction(showEmptyLyricsDialog),
+            confirmButton = { DismissButton(showEmptyLyricsDialog) },
+            text = { Text(stringResource(R.string.empty_lyrics_message)) }
+        )
+    }
+
+    // Unsaved Changes Dialog: save first, stay, or leave without saving
+    if (showExitDialog.value) {
+        AlertDialog(
+            onDismissRequest = HideDialogAction(showExitDialog),
+            confirmButton = { ConfirmButtonContent(model, showExitDialog, showEmptyLyricsDialog, showSaveDialog)() },
+            dismissButton = {
+                ResetButtonContent(showExitDialog)()
+                ExitButtonContent(showExitDialog, navController)()
+            },
+            title = { Text(stringResource(R.string.unsaved_changes_title)) },
+            text = { Text(stringResource(R.string.unsaved_changes_message)) }
+        )
+    }
 
     // Top App Bar
     TopAppBar(
         title = { Text(stringResource(R.string.app_name)) },
         actions = {
-            IconButton(onClick = { navController?.invoke() }) {
-                Icon(imageVector = Icons.Default.Close, contentDescription = null)
-            }
-            IconButton(onClick = { txtFilePickerLauncher.launch(arrayOf("text/plain")) }) {
-                Icon(imageVector = Icons.Default.Add, contentDescription = null)
-            }
-            IconButton(
-                onClick = { showSaveDialog.value = true },
-                enabled = isSongAndFileSelected
-            ) {
-                Icon(imageVector = Icons.Default.Done, contentDescription = null)
-            }
+            // Back asks first while there are unsaved changes
+            TopAppBarActions(true, model, {
+                if (sharedViewModel?.hasUnsavedChanges?.value == true) showExitDialog.value = true else navController?.invoke()
+            }, txtFilePickerLauncher, showEmptyLyricsDialog, showSaveDialog)(this)
         },
         colors = TopAppBarDefaults.topAppBarColors(
             containerColor = MaterialTheme.colorScheme.surfaceColorAtElevation(
