@@ -13,6 +13,10 @@ internal class ScreenEnterEffect(private val viewModel: MusicViewModel) : (Dispo
 		// Called every time the effect enters, including after a key change.
 		viewModel.onEnterScreen()
 		// The returned result is disposed when the effect leaves composition or its keys change.
-		return scope.onDispose { viewModel.onExitScreen() }
+		// Leaving the library keeps the view model's once-a-second state polling: the song details
+		// screen takes its position from it.
+		return scope.onDispose {
+			Timber.tag("DEBUG_FLOW").d("MusicScreen: DisposableEffect disposed")
+		}
 	}
 }
