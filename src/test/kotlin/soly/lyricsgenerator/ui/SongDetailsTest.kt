@@ -1,6 +1,5 @@
 package soly.lyricsgenerator.ui
 
-import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -31,12 +30,13 @@ import org.robolectric.shadows.ShadowToast
 import soly.lyricsgenerator.MainActivity
 import soly.lyricsgenerator.domain.database.AppDatabase
 import soly.lyricsgenerator.domain.database.model.File
-import soly.lyricsgenerator.domain.model.Song
 import soly.lyricsgenerator.domain.repository.DatabaseRepository
 import soly.lyricsgenerator.domain.repository.getFileById
-import soly.lyricsgenerator.domain.repository.insertAllSongs
 import soly.lyricsgenerator.domain.repository.insertFile
 import soly.lyricsgenerator.domain.repository.isSongFavorite
+import soly.lyricsgenerator.stubs.deliverStartedServices
+import soly.lyricsgenerator.stubs.installMediaStore
+import soly.lyricsgenerator.stubs.makeWavs
 import unnamed.SongsCache
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,77 +45,78 @@ class SongDetailsTest {
     val rule = createAndroidComposeRule<MainActivity>()
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val songs = listOf(1L, 2L).map { Song(it, "Song $it", "Artist", "/music/$it.mp3", 60_000L) }
+    // Song 10 of the stand-in media store lasts 10 s
     private val lrc = "[00:01.00]first line\n[00:05.00]second line\n[00:09.00]third line"
     // the app's database, opened a second time
     private val db by lazy {
         Room.databaseBuilder(app, AppDatabase::class.java, "lyrics_generator_db").build().let { DatabaseRepository(it.songDao(), it.fileDao()) }
     }
+    private val songId by lazy { SongsCache.songs().first { it.title == "Song 10" }.id }
 
     init {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        // Song n lasts n seconds; sorted by title: Song 1, Song 10, Song 11, Song 12, Song 2, ...
+        installMediaStore(makeWavs(12))
     }
 
-    private fun broadcast(action: String, position: Long = 0) {
-        app.sendBroadcast(
-            Intent("soly.lyricsgenerator.domain.service.MusicPlayerService.$action")
-                .putExtra("EXTRA_CURRENT_POSITION", position).setPackage(app.packageName)
-        )
-        rule.waitForIdle()
+    /** Runs the player service on what the app sent it until [condition] holds. */
+    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) { deliverStartedServices(); condition() }
+
+    private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    /** The library is loaded; Song 10 plays, with the .lrc linked to it by [link], and its details open. */
+    private fun openDetailsOfSong10(link: (Long) -> Unit = {}) {
+        waitFor { shown("Song 10") }
+        link(songId)
+        rule.onNodeWithText("Song 10").performClick()
+        waitFor { rule.onAllNodesWithText("Song 10").fetchSemanticsNodes().size == 2 }
+        rule.onAllNodesWithText("Song 10")[1].performTouchInput { click(centerLeft) }
     }
 
-    /** The songs are in the library (as LOAD_SONGS leaves them); the first plays and its details open. */
-    private fun openDetailsOfTheFirstSong() {
-        runBlocking { db.insertAllSongs(songs) }
-        SongsCache.cache[SongsCache.MAIN_SONGS_LIST] = songs
-        broadcast("ACTION_SONGS_LOADED")
-        rule.onNodeWithText("Song 1").performClick()
-        rule.onAllNodesWithText("Song 1")[1].performTouchInput { click(centerLeft) }
-    }
+    private fun seekTo(ms: Float) = rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
+        .performSemanticsAction(SemanticsActions.SetProgress) { it(ms) }
 
+    /** Whether [text] is shown as the active line (bold); false while it is not shown. */
     private fun isBold(text: String): Boolean {
         val layout = mutableListOf<TextLayoutResult>()
-        rule.onNodeWithText(text).performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layout) }
+        val node = rule.onAllNodesWithText(text).fetchSemanticsNodes().firstOrNull() ?: return false
+        node.config[SemanticsActions.GetTextLayoutResult].action!!(layout)
         return layout[0].layoutInput.style.fontWeight == FontWeight.Bold
     }
 
-    private fun sentIntents(): List<Intent> = generateSequence { shadowOf(app).nextStartedService }.toList()
-
     @Test
-    fun showsTheLinkedLyricsInTimeAndSendsSeekAndNextToTheService() {
-        val lrcFile = java.io.File(app.filesDir, "song1.lrc").apply { writeText(lrc) }
-        runBlocking { db.insertFile(File(lrcFile.absolutePath, lrcFile.name, 1)) }
-        openDetailsOfTheFirstSong()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("second line").fetchSemanticsNodes().isNotEmpty() }
+    fun showsTheLinkedLyricsInTimeAndSeekAndNextReachTheService() {
+        openDetailsOfSong10 { id ->
+            val lrcFile = java.io.File(app.filesDir, "song10.lrc").apply { writeText(lrc) }
+            runBlocking { db.insertFile(File(lrcFile.absolutePath, lrcFile.name, id)) }
+        }
+        waitFor { shown("second line") }
+        // paused, the position moves only by seeking
+        rule.onNodeWithContentDescription("Pause").performClick()
+        seekTo(1_500f)
+        waitFor { isBold("first line") }
+        seekTo(5_500f)
+        waitFor { isBold("second line") }
+        assertEquals(false, isBold("first line"))
 
-        broadcast("ACTION_POSITION_UPDATED", 1_500)
-        assertEquals(listOf(true, false), listOf(isBold("first line"), isBold("second line")))
-        broadcast("ACTION_POSITION_UPDATED", 5_500)
-        assertEquals(listOf(false, true), listOf(isBold("first line"), isBold("second line")))
-
-        sentIntents()
-        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(30_000f) }
         rule.onNodeWithContentDescription("Next").performClick()
-        val sent = sentIntents()
-        assertEquals(30_000L, sent.first { it.action == "soly.lyricsgenerator.action.SEEK_TO" }.getLongExtra("EXTRA_SEEK_POSITION", 0))
-        assertEquals(true, sent.any { it.action == "soly.lyricsgenerator.action.PLAY_NEXT" })
+        waitFor { shown("Song 11") }
     }
 
     @Test
     fun theFavouriteTogglesInTheDatabase() {
-        openDetailsOfTheFirstSong()
+        openDetailsOfSong10()
         rule.onNodeWithContentDescription("Add to favorites").performClick()
-        rule.waitUntil(5_000) { runBlocking { db.isSongFavorite(1) } }
+        rule.waitUntil(5_000) { runBlocking { db.isSongFavorite(songId) } }
         rule.onNodeWithContentDescription("Remove from favorites").assertExists()
         Thread.sleep(600) // taps closer than 500 ms count once
         rule.onNodeWithContentDescription("Remove from favorites").performClick()
-        rule.waitUntil(5_000) { !runBlocking { db.isSongFavorite(1) } }
+        rule.waitUntil(5_000) { !runBlocking { db.isSongFavorite(songId) } }
         rule.onNodeWithContentDescription("Add to favorites").assertExists()
     }
 
     @Test
     fun aPickedLrcIsShownAndLinkedButATextFileIsRefused() {
-        openDetailsOfTheFirstSong()
+        openDetailsOfSong10()
         fun pick(name: String, text: String) {
             rule.onNodeWithContentDescription("Import lyrics").performClick()
             rule.onNodeWithText("Choose an .lrc file").performClick()
@@ -126,11 +127,11 @@ class SongDetailsTest {
         }
         pick("words.txt", "first line\nsecond line")
         assertEquals("The selected file is not an LRC file", ShadowToast.getTextOfLatestToast())
-        assertNull(runBlocking { db.getFileById(1) })
+        assertNull(runBlocking { db.getFileById(songId) })
 
         pick("picked.lrc", lrc)
         rule.onNodeWithText("third line").assertExists()
-        rule.waitUntil(5_000) { runBlocking { db.getFileById(1) } != null }
-        assertEquals(lrc, java.io.File(runBlocking { db.getFileById(1) }!!.filePath).readText())
+        waitFor { runBlocking { db.getFileById(songId) } != null }
+        assertEquals(lrc, java.io.File(runBlocking { db.getFileById(songId) }!!.filePath).readText())
     }
 }
