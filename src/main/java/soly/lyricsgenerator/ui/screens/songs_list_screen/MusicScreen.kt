@@ -100,7 +100,7 @@ fun musicScreen(
     // Effect 5: Handle the view model's navigation events
     LaunchedEffect(navController) { collectNavigationEvents(viewModel, navController) }
     
-    // Effect 6: Tell the view model that the screen is shown; leaving it stops the polling
+    // Effect 6: Tell the view model that the screen is shown, which starts its state polling
     DisposableEffect(Unit, effect = ScreenEnterEffect(viewModel))
     
     // Effect 7: Check the audio permission when entering the library
