@@ -49,11 +49,11 @@ class EditorTest {
         rule.activity.sendBroadcast(
             Intent("soly.lyricsgenerator.domain.service.MusicPlayerService.ACTION_SONGS_LOADED").setPackage(rule.activity.packageName)
         )
-        rule.onNodeWithText("Pick the song to write lyrics for.").assertExists()
-        rule.onNodeWithText("Import a text file or paste the lyrics.").assertExists()
-        rule.onNodeWithText("Play the song and tap each line as it is sung.").performClick() // not ready: shows its info
-        rule.onNodeWithText("Start creating").assertExists()
-        rule.onNodeWithText("Pick the song to write lyrics for.").performClick()
+        rule.onNodeWithText("Choose a song").assertExists()
+        rule.onNodeWithText("Add lyrics").assertExists()
+        rule.onNodeWithText("Start creating").performClick() // not ready: shows its info
+        rule.onNodeWithText("Play the song and tap each line as it is sung.").assertExists()
+        rule.onNodeWithText("Choose a song").performClick()
         rule.onNodeWithText("Beta").performClick()
     }
 
@@ -67,12 +67,12 @@ class EditorTest {
 
     private fun importTxtAndStart(text: String) {
         val txt = File(rule.activity.cacheDir, "words.txt").apply { writeText(text) }
-        rule.onNodeWithText("Import a text file or paste the lyrics.").performClick()
+        rule.onNodeWithText("Add lyrics").performClick()
         rule.onNodeWithText("Import lyrics").performClick()
         val picker = shadowOf(rule.activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
         shadowOf(rule.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(txt)))
-        rule.onNodeWithText("Play the song and tap each line as it is sung.").performClick()
+        rule.onNodeWithText("Start creating").performClick()
     }
 
     private fun playAt(positionMs: Long) = rule.activity.sendBroadcast(
@@ -135,12 +135,12 @@ class EditorTest {
     @Test
     fun pastedTextBecomesOneLinePerTextLineEmptyOnesIncluded() {
         openEditorAndPickBeta()
-        rule.onNodeWithText("Import a text file or paste the lyrics.").performClick()
+        rule.onNodeWithText("Add lyrics").performClick()
         rule.onNodeWithText("Paste lyrics").performClick()
         rule.onNodeWithText("Paste the lyrics here").performTextInput("one\n\n three ")
         rule.onNodeWithText("Create lyrics").performClick()
         assertEquals(mapOf(0 to ("one" to 0L), 1 to ("" to 0L), 2 to ("three" to 0L)), viewModel().lrcKeyValuePairs.value)
-        rule.onNodeWithText("Play the song and tap each line as it is sung.").performClick()
+        rule.onNodeWithText("Start creating").performClick()
         line("three").assertExists()
     }
 }
