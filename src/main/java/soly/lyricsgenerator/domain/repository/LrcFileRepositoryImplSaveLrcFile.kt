@@ -3,6 +3,7 @@ package soly.lyricsgenerator.domain.repository
 import android.content.Context
 
 import java.io.File
+import java.util.Locale
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -36,5 +37,5 @@ suspend fun LrcFileRepositoryImpl.saveLrcFile(lrcLines: Map<String, String>, con
 /** Keys each line by its "[mm:ss.xx]" time tag, earliest first. */
 fun toLrcLines(lines: Map<Int, String>): Map<String, String> =
     lines.toSortedMap().entries.associate { (ms, text) ->
-        "[%02d:%02d.%02d]".format(ms / 60000, ms / 1000 % 60, ms % 1000 / 10) to text
+        "[%02d:%02d.%02d]".format(Locale.ROOT, ms / 60000, ms / 1000 % 60, ms % 1000 / 10) to text
     }

@@ -23,7 +23,7 @@ object LrcParser {
             val lyric = line.substring(tags.last().range.last + 1).trim()
             for (tag in tags) {
                 val (minutes, seconds, fraction) = tag.destructured
-                val ms = fraction.padEnd(3, '0').take(3).ifEmpty { "0" }.toInt()
+                val ms = fraction.padEnd(3, '0').take(3).toInt()
                 lines[(minutes.toInt() * 60 + seconds.toInt()) * 1000 + ms] = lyric
             }
         }
