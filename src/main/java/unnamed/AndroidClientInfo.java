@@ -51,9 +51,7 @@ public final class AndroidClientInfo extends ClientInfo {
     if (o == this) {
       return true;
     }
-    // The check is against ClientInfo but the cast is to AndroidClientInfo, so another ClientInfo
-    // subclass makes this throw ClassCastException instead of returning false.
-    if (o instanceof ClientInfo) {
+    if (o instanceof AndroidClientInfo) {
       AndroidClientInfo that = (AndroidClientInfo) o;
       // Null fields equal only null fields, so two instances with every field null are equal.
       return (sdkVersion == null ? that.sdkVersion == null : sdkVersion.equals(that.sdkVersion))

@@ -491,6 +491,7 @@ class MusicPlayerService : Hilt_MusicPlayerService(), AudioManager.OnAudioFocusC
 
         // Stop player via manager
         musicPlayer.stopPlayback()
+        updatePlaybackState(musicPlayer.position, false)
 
         // Broadcast final state
         broadcastPlaybackState(false)
@@ -656,9 +657,10 @@ class MusicPlayerService : Hilt_MusicPlayerService(), AudioManager.OnAudioFocusC
         
         stopProgressUpdates()
         Timber.d("DEBUG_FLOW: MusicPlayerService - onDestroy - Stopping player and abandoning focus.")
-        // Even with a null argument, the stop still keeps the player's current song, if any, for
-        // the final notification.
         stopPlayback(null)
+        // The service is gone, so its notification (posted again by the stop) goes too.
+        (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancel(NOTIFICATION_ID)
+        mediaSession.release()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -674,6 +676,41 @@ class MusicPlayerService : Hilt_MusicPlayerService(), AudioManager.OnAudioFocusC
         val sourceScreen = intent?.getStringExtra("EXTRA_SOURCE_SCREEN")
         val destScreen = intent?.getStringExtra("EXTRA_DESTINATION_SCREEN")
 
+        // Create the notification channel once
+        if (!channelCreated) {
+            val channel = NotificationChannel(
+                CHANNEL_ID,
+                getString(R.string.notification_channel_name),
+                NotificationManager.IMPORTANCE_LOW
+            ).apply {
+                description = "Music playback controls"
+                // Make notification silent
+                enableLights(false)
+                enableVibration(false)
+                setSound(null, null)
+                setShowBadge(true)
+                lockscreenVisibility = Notification.VISIBILITY_PUBLIC
+            }
+            
+            // Register the new channel with the system
+            val notificationManager =
+                getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+            
+            // Try to delete the old channel; failures are ignored
+            try {
+                // The earlier channel ID is removed so only the silent channel remains. Failures
+                // to delete it are ignored.
+                notificationManager.deleteNotificationChannel("MusicPlayerChannel")
+            } catch (e: Exception) {
+                // Ignore exceptions when deleting old channel
+            }
+            
+            // Create the new channel
+            notificationManager.createNotificationChannel(channel)
+            channelCreated = true
+            Timber.d("DEBUG_FLOW: MusicPlayerService - Notification channel created")
+        }
+        
         when (action) {
             "soly.lyricsgenerator.action.LOAD_SONGS" -> {
                 Timber.d("DEBUG_FLOW: MusicPlayerService - Processing LOAD_SONGS action")
@@ -687,7 +724,11 @@ class MusicPlayerService : Hilt_MusicPlayerService(), AudioManager.OnAudioFocusC
                     // cover the whole library.
                     val prefs = getSharedPreferences("music_prefs", Context.MODE_PRIVATE)
                     val showFav  = prefs.getBoolean("show_favorites_only", false)
-                    songs = if (showFav) songList.filter { it.isFavorite } else songList
+                    withContext(Dispatchers.Main) {
+                        songs = if (showFav) songList.filter { it.isFavorite } else songList
+                        // -1 when the current song left the queue: next and previous restart at its ends.
+                        currentIndex = songs.indexOfFirst { it.id == (musicPlayer.currentSong ?: currentSong)?.id }
+                    }
 
                     // — CACHE —
                     Timber.tag("DEBUG_FLOW").d("SongsCache: Storing ${songList.size} songs in cache")
@@ -826,41 +867,6 @@ class MusicPlayerService : Hilt_MusicPlayerService(), AudioManager.OnAudioFocusC
             }
         }
 
-        // Create the notification channel once
-        if (!channelCreated) {
-            val channel = NotificationChannel(
-                CHANNEL_ID,
-                getString(R.string.notification_channel_name),
-                NotificationManager.IMPORTANCE_LOW
-            ).apply {
-                description = "Music playback controls"
-                // Make notification silent
-                enableLights(false)
-                enableVibration(false)
-                setSound(null, null)
-                setShowBadge(true)
-                lockscreenVisibility = Notification.VISIBILITY_PUBLIC
-            }
-            
-            // Register the new channel with the system
-            val notificationManager =
-                getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-            
-            // Try to delete the old channel; failures are ignored
-            try {
-                // The earlier channel ID is removed so only the silent channel remains. Failures
-                // to delete it are ignored.
-                notificationManager.deleteNotificationChannel("MusicPlayerChannel")
-            } catch (e: Exception) {
-                // Ignore exceptions when deleting old channel
-            }
-            
-            // Create the new channel
-            notificationManager.createNotificationChannel(channel)
-            channelCreated = true
-            Timber.d("DEBUG_FLOW: MusicPlayerService - Notification channel created")
-        }
-        
         // START_NOT_STICKY means the system does not recreate the service after killing it, so the
         // playback state is lost until a new command arrives.
         return START_NOT_STICKY

@@ -1,8 +1,11 @@
 package soly.lyricsgenerator.domain.service
 
 import android.app.Application
+import android.app.NotificationManager
 import android.content.IntentFilter
 import android.os.Looper
+import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -97,5 +100,26 @@ class MusicPlayerServiceTest {
         assertEquals("Song 3", song.value?.title)
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals(listOf(MainActivity::class.java.name, true), listOf(tap.component?.className, tap.getBooleanExtra("FROM_NOTIFICATION", false)))
+    }
+
+    @Test
+    fun previousAfterTheQueueShrinksToTheFavouritesStaysInTheQueue() {
+        send("PLAY", loadSongs()[2])
+        app.openOrCreateDatabase("lyrics_generator_db", 0, null).execSQL("UPDATE songs SET isFavorite = 1 WHERE title = 'Song 1'")
+        app.getSharedPreferences("music_prefs", 0).edit().putBoolean("show_favorites_only", true).commit()
+        loadSongs()
+        send("PLAY_PREVIOUS")
+        assertEquals("Song 1", song.value?.title)
+    }
+
+    @Test
+    fun stopReachesTheMediaSessionAndTheServiceTakesItsNotificationWithIt() {
+        send("PLAY", loadSongs()[0])
+        val session = MusicPlayerService::class.java.getDeclaredField("mediaSession")
+            .apply { isAccessible = true }.get(service.get()) as MediaSessionCompat
+        send("STOP")
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, session.controller.playbackState.state)
+        service.destroy()
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
     }
 }

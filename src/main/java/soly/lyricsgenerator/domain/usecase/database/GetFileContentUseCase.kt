@@ -2,6 +2,8 @@ package soly.lyricsgenerator.domain.usecase.database
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
+
 import soly.lyricsgenerator.data.repository.FilesRepositoryImpl
 import timber.log.Timber
 import unnamed.FilesRepository
@@ -29,6 +31,8 @@ class GetFileContentUseCase @Inject constructor(private val filesRepository: Fil
                 Timber.tag("DEBUG_FLOW:GetFileContentUC").w("invoke: No content found for fileId: $fileId")
             }
             content
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
              // A failure and a missing file both yield null, so callers cannot tell them apart.
              Timber.tag("DEBUG_FLOW:GetFileContentUC").e(e, "invoke: Error getting content for fileId: $fileId")
