@@ -140,10 +140,11 @@ public class SongService extends Service implements
 				}
 
 				try {
-					// songCompletedHandler may be null. The empty catch also covers failures in
-					// CompletionHandler, so one broken listener cannot stop the others.
-					PlaybackState.songCompletedHandler.sendMessage(PlaybackState.songCompletedHandler
-							.obtainMessage(0, ""));
+					// songCompletedHandler may be null, so it is only told when set; CompletionHandler
+					// runs either way. The empty catch covers failures in CompletionHandler.
+					if (PlaybackState.songCompletedHandler != null)
+						PlaybackState.songCompletedHandler.sendMessage(PlaybackState.songCompletedHandler
+								.obtainMessage(0, ""));
 					CompletionHandler.onSongCompleted(getApplicationContext());
 				} catch (Exception e) {
 				}
