@@ -156,10 +156,13 @@ public class SongService extends Service implements
 
 	@Override
 	public void onDestroy() {
-		// stop() comes before the reference is cleared so that the handlers above see null and
-		// stop touching the player.
+		// The timer made in onCreate is cancelled, which ends its thread and progress tasks.
+		timer.cancel();
+		// stop() and release() come before the reference is cleared so that the handlers above see
+		// null and stop touching the player.
 		if (player != null) {
 			player.stop();
+			player.release();
 			player = null;
 		}
 		super.onDestroy();
