@@ -54,6 +54,8 @@ public class SongService extends Service implements
 
 	private static Timer timer;
 
+	private TimerTask progressTask;
+
 	private static boolean bigLayouts, remoteControlEnabled;
 
 	public static String channelId = "com.lyricsgeneratortest";
@@ -578,7 +580,11 @@ public class SongService extends Service implements
 			player.prepare();
 			player.start();
 			// Progress updates are posted every 300 ms, starting at once, on the service's timer.
-			timer.scheduleAtFixedRate(new ProgressTask(), 0, 300);
+			// The previous song's task is cancelled first, so only one task runs.
+			if (progressTask != null)
+				progressTask.cancel();
+			progressTask = new ProgressTask();
+			timer.scheduleAtFixedRate(progressTask, 0, 300);
 			// The session id is published for other components that attach to this player's audio
 			// output.
 			AudioSessionHolder.audioSessionId = player.getAudioSessionId();
