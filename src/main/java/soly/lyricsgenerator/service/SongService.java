@@ -167,6 +167,12 @@ public class SongService extends Service implements
 			player.release();
 			player = null;
 		}
+		// What registerMediaButton and updateRemoteMetadata took is given back.
+		if (remoteControlClient != null)
+			audioManager.unregisterRemoteControlClient(remoteControlClient);
+		if (mediaButtonReceiver != null)
+			audioManager.unregisterMediaButtonEventReceiver(mediaButtonReceiver);
+		audioManager.abandonAudioFocus(this);
 		super.onDestroy();
 		// The paused flag is set after teardown so that later notification builds and UI reads
 		// show the play button.
