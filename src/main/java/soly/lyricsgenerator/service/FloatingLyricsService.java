@@ -98,6 +98,8 @@ public class FloatingLyricsService extends Service {
         overlayView.findViewById(R.id.root_container).setOnTouchListener(new View.OnTouchListener() {
             int startX;
             int startY;
+            int startWidth;
+            int startHeight;
             private float touchStartX, touchStartY;
 
 
@@ -105,10 +107,13 @@ public class FloatingLyricsService extends Service {
             public boolean onTouch(View view, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        // Window position and finger position are captured on down so moves apply
-                        // a delta, e.g. start x 0, finger 50 to 80 gives x 30.
+                        // Window position, window size and finger position are captured on down so
+                        // moves and resizes apply a delta, e.g. start x 0, finger 50 to 80 gives
+                        // x 30.
                         startX = layoutParams.x;
                         startY = layoutParams.y;
+                        startWidth = overlayView.getWidth();
+                        startHeight = overlayView.getHeight();
                         touchStartX = event.getRawX();
                         touchStartY = event.getRawY();
                         return true;
@@ -124,12 +129,11 @@ public class FloatingLyricsService extends Service {
                             layoutParams.y = startY + (int) (event.getRawY() - touchStartY);
                             windowManager.updateViewLayout(overlayView, layoutParams);
                         }
-                        // In resize mode width and height come from the start offset plus the raw
-                        // finger position, not a delta; with x 0 and the finger at 300, width
-                        // becomes 300.
+                        // In resize mode width and height are the start size plus the finger's
+                        // delta; a 400 px wide window dragged from 50 to 80 becomes 430 wide.
                         if (resizable) {
-                            layoutParams.width = startX + (int) (event.getRawX());
-                            layoutParams.height = startY + (int) (event.getRawY());
+                            layoutParams.width = startWidth + (int) (event.getRawX() - touchStartX);
+                            layoutParams.height = startHeight + (int) (event.getRawY() - touchStartY);
                             windowManager.updateViewLayout(overlayView, layoutParams);
                         }
                         return true;
