@@ -41,12 +41,16 @@ public class NotificationBroadcast extends BroadcastReceiver {
                 case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
                     CompletionHandler.playPrevious(context);
                     break;
-                // Stop, pause and play key codes are consumed with no effect.
+                // Stop does what the notification's delete does: pause, then stop the service.
                 case KeyEvent.KEYCODE_MEDIA_STOP:
+                    CompletionHandler.pause(context);
+                    context.stopService(new Intent(context, SongService.class));
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                    CompletionHandler.pause(context);
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
+                    CompletionHandler.play(context);
                     break;
             }
 
