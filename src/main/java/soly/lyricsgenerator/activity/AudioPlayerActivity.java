@@ -572,16 +572,16 @@ public class AudioPlayerActivity extends d_2 {
     @Override
     @SuppressLint("MissingSuperCall")
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The 2084 overlay result usually comes back without data, so this early return can skip
-        // starting the floating lyrics.
-        if (data == null) {
+        // The 2084 overlay result comes back from the settings screen without data and without
+        // RESULT_OK, so it is judged by whether the permission is now granted.
+        if (data == null && requestCode != 2084) {
             return;
         }
-        Uri uri = data.getData();
-        if (resultCode == RESULT_OK) {
+        Uri uri = data == null ? null : data.getData();
+        if (resultCode == RESULT_OK || requestCode == 2084) {
             switch (requestCode) {
                 case 2084:
-                    startFloatingLyrics();
+                    if (Settings.canDrawOverlays(this)) startFloatingLyrics();
                     break;
                 case 100:
                     loadTextFile(UriPathResolver.getPath(this, uri));
