@@ -330,7 +330,7 @@ public class AudioPlayerActivity extends d_2 {
      * both lyric modes.
      */
     private void loadCurrentLyrics() {
-        // This skip flag is set after a file is picked with request code 2. It lets the next
+        // This skip flag is set after a file is picked with request code 2 or 100. It lets the next
         // reload keep the lyrics that were just loaded instead of replacing them from the store.
         // It is cleared here, so only one reload is skipped.
         if (skipNextRefresh) {
@@ -585,6 +585,7 @@ public class AudioPlayerActivity extends d_2 {
                     break;
                 case 100:
                     loadTextFile(UriPathResolver.getPath(this, uri));
+                    skipNextRefresh=true;
                     break;
                 case 2:
                     showLrcView();
