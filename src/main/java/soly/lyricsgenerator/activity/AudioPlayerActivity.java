@@ -403,9 +403,9 @@ public class AudioPlayerActivity extends d_2 {
             public void onClick(View view) {
                 userActionPending = true;
                 CompletionHandler.pause(getApplicationContext());
-                // Note that pause starts the disk rotation and play stops it. updatePlayButtons
-                // also stops it when not paused.
-                startDiskRotation();
+                // Pause stops the disk rotation and play starts it. updatePlayButtons also starts
+                // it when not paused.
+                stopDiskRotation();
 
             }
         });
@@ -424,7 +424,7 @@ public class AudioPlayerActivity extends d_2 {
                     PlaybackState.isPaused = false;
                     refreshUi();
                 }
-                stopDiskRotation();
+                startDiskRotation();
 
 
             }
@@ -835,7 +835,7 @@ public class AudioPlayerActivity extends d_2 {
             pauseButton.setVisibility(View.GONE);
             playButton.setVisibility(View.VISIBLE);
         } else {
-            stopDiskRotation();
+            startDiskRotation();
             pauseButton.setVisibility(View.VISIBLE);
             playButton.setVisibility(View.GONE);
         }
