@@ -352,10 +352,13 @@ public class AudioPlayerActivity extends d_2 {
             }
         }
         if (fileExtension.equalsIgnoreCase("lrc")) {
+            // A previous song's text view and text mode are switched off, so its text is not left shown.
             lrcFile = new File(absoluteFilePath);
+            isTextMode = false;
             try {
                 lyrics = LyricsLoader.load(lrcFile);
                 isLrcMode = true;
+                showLrcView();
             } catch (IOException ex) {
                 isLrcMode = false;
                 lineAfterText.setText("");
