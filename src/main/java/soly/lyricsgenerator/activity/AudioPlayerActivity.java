@@ -330,7 +330,7 @@ public class AudioPlayerActivity extends d_2 {
      * both lyric modes.
      */
     private void loadCurrentLyrics() {
-        // This skip flag is set after a file is picked with request code 2. It lets the next
+        // This skip flag is set after a file is picked with request code 2 or 100. It lets the next
         // reload keep the lyrics that were just loaded instead of replacing them from the store.
         // It is cleared here, so only one reload is skipped.
         if (skipNextRefresh) {
@@ -352,10 +352,13 @@ public class AudioPlayerActivity extends d_2 {
             }
         }
         if (fileExtension.equalsIgnoreCase("lrc")) {
+            // A previous song's text view and text mode are switched off, so its text is not left shown.
             lrcFile = new File(absoluteFilePath);
+            isTextMode = false;
             try {
                 lyrics = LyricsLoader.load(lrcFile);
                 isLrcMode = true;
+                showLrcView();
             } catch (IOException ex) {
                 isLrcMode = false;
                 lineAfterText.setText("");
@@ -403,9 +406,9 @@ public class AudioPlayerActivity extends d_2 {
             public void onClick(View view) {
                 userActionPending = true;
                 CompletionHandler.pause(getApplicationContext());
-                // Note that pause starts the disk rotation and play stops it. updatePlayButtons
-                // also stops it when not paused.
-                startDiskRotation();
+                // Pause stops the disk rotation and play starts it. updatePlayButtons also starts
+                // it when not paused.
+                stopDiskRotation();
 
             }
         });
@@ -424,7 +427,7 @@ public class AudioPlayerActivity extends d_2 {
                     PlaybackState.isPaused = false;
                     refreshUi();
                 }
-                stopDiskRotation();
+                startDiskRotation();
 
 
             }
@@ -572,19 +575,20 @@ public class AudioPlayerActivity extends d_2 {
     @Override
     @SuppressLint("MissingSuperCall")
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The 2084 overlay result usually comes back without data, so this early return can skip
-        // starting the floating lyrics.
-        if (data == null) {
+        // The 2084 overlay result comes back from the settings screen without data and without
+        // RESULT_OK, so it is judged by whether the permission is now granted.
+        if (data == null && requestCode != 2084) {
             return;
         }
-        Uri uri = data.getData();
-        if (resultCode == RESULT_OK) {
+        Uri uri = data == null ? null : data.getData();
+        if (resultCode == RESULT_OK || requestCode == 2084) {
             switch (requestCode) {
                 case 2084:
-                    startFloatingLyrics();
+                    if (Settings.canDrawOverlays(this)) startFloatingLyrics();
                     break;
                 case 100:
                     loadTextFile(UriPathResolver.getPath(this, uri));
+                    skipNextRefresh=true;
                     break;
                 case 2:
                     showLrcView();
@@ -834,7 +838,7 @@ public class AudioPlayerActivity extends d_2 {
             pauseButton.setVisibility(View.GONE);
             playButton.setVisibility(View.VISIBLE);
         } else {
-            stopDiskRotation();
+            startDiskRotation();
             pauseButton.setVisibility(View.VISIBLE);
             playButton.setVisibility(View.GONE);
         }

@@ -54,6 +54,8 @@ public class SongService extends Service implements
 
 	private static Timer timer;
 
+	private TimerTask progressTask;
+
 	private static boolean bigLayouts, remoteControlEnabled;
 
 	public static String channelId = "com.lyricsgeneratortest";
@@ -140,10 +142,11 @@ public class SongService extends Service implements
 				}
 
 				try {
-					// songCompletedHandler may be null. The empty catch also covers failures in
-					// CompletionHandler, so one broken listener cannot stop the others.
-					PlaybackState.songCompletedHandler.sendMessage(PlaybackState.songCompletedHandler
-							.obtainMessage(0, ""));
+					// songCompletedHandler may be null, so it is only told when set; CompletionHandler
+					// runs either way. The empty catch covers failures in CompletionHandler.
+					if (PlaybackState.songCompletedHandler != null)
+						PlaybackState.songCompletedHandler.sendMessage(PlaybackState.songCompletedHandler
+								.obtainMessage(0, ""));
 					CompletionHandler.onSongCompleted(getApplicationContext());
 				} catch (Exception e) {
 				}
@@ -155,12 +158,21 @@ public class SongService extends Service implements
 
 	@Override
 	public void onDestroy() {
-		// stop() comes before the reference is cleared so that the handlers above see null and
-		// stop touching the player.
+		// The timer made in onCreate is cancelled, which ends its thread and progress tasks.
+		timer.cancel();
+		// stop() and release() come before the reference is cleared so that the handlers above see
+		// null and stop touching the player.
 		if (player != null) {
 			player.stop();
+			player.release();
 			player = null;
 		}
+		// What registerMediaButton and updateRemoteMetadata took is given back.
+		if (remoteControlClient != null)
+			audioManager.unregisterRemoteControlClient(remoteControlClient);
+		if (mediaButtonReceiver != null)
+			audioManager.unregisterMediaButtonEventReceiver(mediaButtonReceiver);
+		audioManager.abandonAudioFocus(this);
 		super.onDestroy();
 		// The paused flag is set after teardown so that later notification builds and UI reads
 		// show the play button.
@@ -574,7 +586,11 @@ public class SongService extends Service implements
 			player.prepare();
 			player.start();
 			// Progress updates are posted every 300 ms, starting at once, on the service's timer.
-			timer.scheduleAtFixedRate(new ProgressTask(), 0, 300);
+			// The previous song's task is cancelled first, so only one task runs.
+			if (progressTask != null)
+				progressTask.cancel();
+			progressTask = new ProgressTask();
+			timer.scheduleAtFixedRate(progressTask, 0, 300);
 			// The session id is published for other components that attach to this player's audio
 			// output.
 			AudioSessionHolder.audioSessionId = player.getAudioSessionId();
