@@ -3,6 +3,7 @@ package soly.lyricsgenerator.ui.screens.create_screen
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.collectLatest
 
 import soly.lyricsgenerator.ui.viewmodel.CreateViewModel
 
@@ -13,5 +14,5 @@ import soly.lyricsgenerator.ui.viewmodel.CreateViewModel
 internal val LyricsContentLineIndexEffect: suspend (State<Int?>, LazyListState, CreateViewModel) -> Unit =
     { lineIndexState, listState, viewModel ->
         snapshotFlow(LyricsContentLineIndexLambda(lineIndexState)::invoke)
-            .collect(LyricsContentScrollCollector(listState, viewModel))
+            .collectLatest(LyricsContentScrollCollector(listState, viewModel)::emit)
     }
