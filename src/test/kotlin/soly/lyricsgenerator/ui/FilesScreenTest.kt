@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.BaseCursor
+import org.robolectric.shadows.ShadowToast
 import soly.lyricsgenerator.MainActivity
 import soly.lyricsgenerator.domain.database.AppDatabase
 import soly.lyricsgenerator.domain.database.model.File
@@ -27,6 +28,8 @@ import soly.lyricsgenerator.domain.model.Song
 import soly.lyricsgenerator.ui.viewmodel.SharedViewModel
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.OutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class FilesScreenTest {
@@ -106,6 +109,12 @@ class FilesScreenTest {
         pick(place)
         rule.waitUntil(5000) { out.size() > 0 }
         assertEquals("[00:01.00]line 2", out.toString())
+        // a place that cannot be written (a full disk): the user is told
+        val full = Uri.parse("content://picked/full.lrc")
+        shadowOf(app.contentResolver).registerOutputStream(full, object : OutputStream() { override fun write(b: Int) = throw IOException("No space left") })
+        menu(1, "Save")
+        pick(full)
+        rule.waitUntil(5000) { ShadowToast.getTextOfLatestToast() == "The file could not be saved." }
     }
 
     @Test

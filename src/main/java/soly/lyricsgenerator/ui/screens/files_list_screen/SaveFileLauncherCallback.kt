@@ -2,10 +2,12 @@ package soly.lyricsgenerator.ui.screens.files_list_screen
 
 import android.content.Context
 import android.net.Uri
+import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.IOException
+import soly.lyricsgenerator.R
 import soly.lyricsgenerator.domain.model.FileWithSong
 import soly.lyricsgenerator.ui.viewmodel.FilesViewModel
 
@@ -43,7 +45,8 @@ internal class SaveFileLauncherCallback(
                                 fileWithSong.file.fileName
                             )
                         } catch (e: IOException) {
-                            // A failed write is ignored
+                            // A failed write is told to the user; the saved event is not logged.
+                            Toast.makeText(context, R.string.file_not_saved, Toast.LENGTH_LONG).show()
                         }
                     }
                     // Runs after a write, a failed write or null content alike, so a later result
