@@ -615,14 +615,15 @@ class CreateViewModel @Inject constructor(
                 param("filename", fileName)
             }
             // The file record is written in the background after this function has already
-            // returned true. The song id is read when the coroutine runs, not when the save
-            // succeeded.
+            // returned true. The song id is read when the save succeeded, not when the coroutine
+            // runs.
+            val songId = selectedSong.value!!.id
             viewModelScope.launch(Dispatchers.IO) {
                 saveFileUseCase(
                     File(
                         "${context.filesDir}/$fileName",
                         fileName,
-                        selectedSong.value!!.id,
+                        songId,
                     ),
                 )
             }
