@@ -636,8 +636,8 @@ class CreateViewModel @Inject constructor(
     }
 
     /**
-     * Runs on the IO dispatcher and never throws for request or parse failures. Both are caught
-     * and reported as an empty map, so callers see "no lines" instead of an exception.
+     * Runs on the IO dispatcher. A failed request is thrown on to the caller; a parse failure is
+     * caught and reported as an empty map, so callers see "no lines" instead of an exception.
      */
     suspend fun transcribeAudioFile(audioFile: java.io.File): Map<Int, Pair<String, Long>> =
         withContext(Dispatchers.IO) {
@@ -702,7 +702,7 @@ class CreateViewModel @Inject constructor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                emptyMap()
+                throw e
             }
         }
 
@@ -726,7 +726,7 @@ class CreateViewModel @Inject constructor(
 
                 val audioFile = java.io.File(song.data)
                 // An empty result still replaces the current lyrics and filename below, because
-                // failures inside transcribeAudioFile come back as an empty map.
+                // parse failures inside transcribeAudioFile come back as an empty map.
                 val transcriptionMap = transcribeAudioFile(audioFile)
 
                 // Update the lyrics StateFlow
