@@ -804,6 +804,11 @@ class CreateViewModel @Inject constructor(
         }
     }
 
+    override fun onCleared() {
+        context.unregisterReceiver(internalMusicReceiver)
+        super.onCleared()
+    }
+
     // Helper function to calculate and update the lastPositiveTimestampIndex state
     private fun updateLastPositiveTimestampIndex(sortedList: List<Triple<Int, Long, String>>) {
         // Uses the sorted list, so this is the line with the latest positive timestamp. It is null
