@@ -149,14 +149,14 @@ fun MainScreen(analytics: FirebaseAnalytics) {
     var editFileId by remember { mutableStateOf<Long?>(null) }
     var showExitDialog by remember { mutableStateOf(false) }
 
-    // This block is launched once per navController, so currentRoute inside it is the value
-    // captured on the first composition. The createScreen check in NewTextFile does not see later
-    // route changes.
+    // This block is launched once per navController, so currentRoute inside it would be the value
+    // captured on the first composition; the createScreen check in NewTextFile reads the
+    // controller's current route instead.
     LaunchedEffect(key1 = navController) {
         sharedViewModel.effect.collect { effect ->
             when (effect) {
                 SharedViewModel.Effect.NewTextFile -> {
-                    if (currentRoute != "createScreen") {
+                    if (navController.currentDestination?.route != "createScreen") {
                         navController.navigate("createScreen")
                     }
                 }
@@ -200,8 +200,8 @@ fun MainScreen(analytics: FirebaseAnalytics) {
                     }
                 }
 
-                // SaveName and EditFile both reuse the single name dialog. The confirm handler
-                // tells them apart by reading sharedViewModel.effect.value.
+                // SaveName and EditFile both reuse the single name dialog, as does Save with no
+                // name yet. The confirm handler tells them apart by reading sharedViewModel.effect.value.
                 SharedViewModel.Effect.SaveName -> {
                     showDialog = true
                 }
@@ -256,22 +256,23 @@ fun MainScreen(analytics: FirebaseAnalytics) {
 
     // Asks before leaving the editor for another destination
     if (showExitDialog) {
-        // Leave navigates to the tab already stored in selectedDestination. Cancel leaves
-        // selectedDestination changed even though the route stays on the editor, so the bar can
-        // show a tab other than the one on screen.
+        // Leave navigates to the tab already stored in selectedDestination. Cancel and back set
+        // it again to 0, the editor's tab, since the route stays on the editor.
         AlertDialog(
-            onDismissRequest = { showExitDialog = false },
+            onDismissRequest = { showExitDialog = false; selectedDestination = 0 },
             confirmButton = {
                 Button(onClick = {
                     showExitDialog = false
                     editFileId = null
-                    navController.navigate(destinationsItems[selectedDestination].route)
+                    navController.navigate(destinationsItems[selectedDestination].route) {
+                        popUpTo(destinationsItems[selectedDestination].route) { inclusive = true }
+                    }
                 }) {
                     Text(text = "Leave")
                 }
             },
             dismissButton = {
-                Button(onClick = { showExitDialog = false }) {
+                Button(onClick = { showExitDialog = false; selectedDestination = 0 }) {
                     Text(text = "Cancel")
                 }
             },
@@ -296,7 +297,7 @@ fun MainScreen(analytics: FirebaseAnalytics) {
                         param(FirebaseAnalytics.Param.CONTENT_TYPE, "User content")
 
                     }
-                    if (sharedViewModel.effect.value is SharedViewModel.Effect.SaveName) {
+                    if (sharedViewModel.effect.value is SharedViewModel.Effect.SaveName || sharedViewModel.effect.value is SharedViewModel.Effect.Save) {
                         createViewModel.save(
                             "${createViewModel.uiState.value.fileNameText}.txt",
                             createViewModel.uiState.value.textFieldValue.text
@@ -434,6 +435,11 @@ fun MainScreen(analytics: FirebaseAnalytics) {
                                     param(FirebaseAnalytics.Param.CONTENT_TYPE, "Content save")
                                 }
 
+                                // A file with no name yet asks for one first, as Save with name does.
+                                if (createViewModel.uiState.value.fileNameText.isEmpty()) {
+                                    sharedViewModel.onSaveWithNameClick()
+                                    return@DropdownMenuItem
+                                }
                                 createViewModel.save(
                                     "${createViewModel.uiState.value.fileNameText}.txt",
                                     createViewModel.uiState.value.textFieldValue.text
@@ -487,7 +493,9 @@ fun MainScreen(analytics: FirebaseAnalytics) {
                         } else if (currentRoute == "createScreen") {
                             showExitDialog = true
                         } else {
-                            navController.navigate(destination.route)
+                            navController.navigate(destination.route) {
+                                popUpTo(destination.route) { inclusive = true }
+                            }
                         }
 
                     },
