@@ -71,8 +71,9 @@ internal class CreateLRCFilePickerLauncherLambda(
                     // it runs in scope.
                     scope.launch { sheetState.hide() }
                 } catch (e: IOException) {
-                    // On IOException there is no toast and no callback, and the sheet stays open.
+                    // On IOException a toast says so; there is no callback, and the sheet stays open.
                     e.printStackTrace()
+                    Toast.makeText(context, context.getString(R.string.file_not_read), Toast.LENGTH_SHORT).show()
                 }
             } else {
                 // Rejected files leave the sheet open so another file can be picked.
