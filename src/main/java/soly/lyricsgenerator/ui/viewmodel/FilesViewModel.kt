@@ -195,7 +195,7 @@ class FilesViewModel @Inject constructor(
     }
 
     /**
-     * Failures are swallowed, so no error state or snackbar appears, and the list is not reloaded.
+     * A failure shows a snackbar message, and the list is not reloaded.
      */
     fun deleteFile(fileId: Long) {
         viewModelScope.launch {
@@ -206,6 +206,7 @@ class FilesViewModel @Inject constructor(
                 // completes.
                 loadFiles()
             } catch (e: Exception) {
+                _snackbarMessage.value = "Error deleting file."
             }
         }
     }
