@@ -130,7 +130,7 @@ internal class NavGraphBuilderBlock(
         p1.composable(
             route = "settings",
             enterTransition = { if (initialState.destination.route == "music") slideInHorizontally(animationSpec = tween(300)) { fullWidth -> fullWidth } else fadeIn(animationSpec = tween(300)) },
-            exitTransition = { if (targetState.destination.route == "music") slideOutHorizontally(animationSpec = tween(300)) { fullWidth -> -fullWidth } else fadeOut(animationSpec = tween(300)) },
+            exitTransition = { if (targetState.destination.route == "music") slideOutHorizontally(animationSpec = tween(300)) { fullWidth -> fullWidth } else fadeOut(animationSpec = tween(300)) },
             popEnterTransition = { fadeIn(animationSpec = tween(300)) },
             popExitTransition = { if (targetState.destination.route == "music") slideOutHorizontally(animationSpec = tween(300)) { fullWidth -> fullWidth } else fadeOut(animationSpec = tween(300)) }
         ) {
