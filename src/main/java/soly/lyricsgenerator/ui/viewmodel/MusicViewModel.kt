@@ -296,8 +296,13 @@ class MusicViewModel @Inject constructor(
         _isStopped.value = false
     }
 
+    private var lrcLoadJob: Job? = null
+
     fun loadLrcFile(songId: Long) {
-        viewModelScope.launch(Dispatchers.IO) {
+        // A newer load replaces a running one, so a slower earlier load cannot show the lyrics of
+        // the song before.
+        lrcLoadJob?.cancel()
+        lrcLoadJob = viewModelScope.launch(Dispatchers.IO) {
             val lyrics = getLyricsForSongUseCase(songId)
             _lrcLines.value = if (lyrics.isNotEmpty()) lyrics else emptyMap()
         }
