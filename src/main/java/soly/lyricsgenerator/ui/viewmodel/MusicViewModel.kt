@@ -2,11 +2,13 @@ package soly.lyricsgenerator.ui.viewmodel
 
 import android.app.Application
 import android.content.IntentFilter
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import soly.lyricsgenerator.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -321,6 +323,9 @@ class MusicViewModel @Inject constructor(
                     saveFileUseCase.repository.insertFile(file)
                 }
             } catch (_: Exception) {
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(context, R.string.file_not_saved, Toast.LENGTH_LONG).show()
+                }
             }
         }
     }
