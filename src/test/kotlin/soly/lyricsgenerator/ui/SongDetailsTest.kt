@@ -86,7 +86,8 @@ class SongDetailsTest {
     @Test
     fun showsTheLinkedLyricsInTimeAndSeekAndNextReachTheService() {
         openDetailsOfSong10 { id ->
-            val lrcFile = java.io.File(app.filesDir, "song10.lrc").apply { writeText(lrc) }
+            // with 30 more lines before the third, it starts out of view
+            val lrcFile = java.io.File(app.filesDir, "song10.lrc").apply { writeText(lrc.replace("[00:09", (1..30).joinToString("") { "[00:06.%02d]more $it\n".format(it * 3) } + "[00:09")) }
             runBlocking { db.insertFile(File(lrcFile.absolutePath, lrcFile.name, id)) }
         }
         waitFor { shown("second line") }
@@ -97,6 +98,8 @@ class SongDetailsTest {
         seekTo(5_500f)
         waitFor { isBold("second line") }
         assertEquals(false, isBold("first line"))
+        seekTo(9_500f)
+        waitFor { isBold("third line") } // the list follows the active line
 
         rule.onNodeWithContentDescription("Next").performClick()
         waitFor { shown("Song 11") }
