@@ -615,14 +615,15 @@ class CreateViewModel @Inject constructor(
                 param("filename", fileName)
             }
             // The file record is written in the background after this function has already
-            // returned true. The song id is read when the coroutine runs, not when the save
-            // succeeded.
+            // returned true. The song id is read when the save succeeded, not when the coroutine
+            // runs.
+            val songId = selectedSong.value!!.id
             viewModelScope.launch(Dispatchers.IO) {
                 saveFileUseCase(
                     File(
                         "${context.filesDir}/$fileName",
                         fileName,
-                        selectedSong.value!!.id,
+                        songId,
                     ),
                 )
             }
@@ -635,8 +636,8 @@ class CreateViewModel @Inject constructor(
     }
 
     /**
-     * Runs on the IO dispatcher and never throws for request or parse failures. Both are caught
-     * and reported as an empty map, so callers see "no lines" instead of an exception.
+     * Runs on the IO dispatcher. A failed request is thrown on to the caller; a parse failure is
+     * caught and reported as an empty map, so callers see "no lines" instead of an exception.
      */
     suspend fun transcribeAudioFile(audioFile: java.io.File): Map<Int, Pair<String, Long>> =
         withContext(Dispatchers.IO) {
@@ -701,7 +702,7 @@ class CreateViewModel @Inject constructor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                emptyMap()
+                throw e
             }
         }
 
@@ -725,7 +726,7 @@ class CreateViewModel @Inject constructor(
 
                 val audioFile = java.io.File(song.data)
                 // An empty result still replaces the current lyrics and filename below, because
-                // failures inside transcribeAudioFile come back as an empty map.
+                // parse failures inside transcribeAudioFile come back as an empty map.
                 val transcriptionMap = transcribeAudioFile(audioFile)
 
                 // Update the lyrics StateFlow
@@ -801,6 +802,11 @@ class CreateViewModel @Inject constructor(
             Timber.tag("DEBUG_FLOW")
                 .d("CreateViewModel: -> Visibility report resulted in NO CHANGE to isAutoScrollEnabled ($currentlyEnabled). isVisible=$isVisible")
         }
+    }
+
+    override fun onCleared() {
+        context.unregisterReceiver(internalMusicReceiver)
+        super.onCleared()
     }
 
     // Helper function to calculate and update the lastPositiveTimestampIndex state

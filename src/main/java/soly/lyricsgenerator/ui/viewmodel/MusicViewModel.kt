@@ -2,11 +2,13 @@ package soly.lyricsgenerator.ui.viewmodel
 
 import android.app.Application
 import android.content.IntentFilter
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import soly.lyricsgenerator.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -296,8 +298,13 @@ class MusicViewModel @Inject constructor(
         _isStopped.value = false
     }
 
+    private var lrcLoadJob: Job? = null
+
     fun loadLrcFile(songId: Long) {
-        viewModelScope.launch(Dispatchers.IO) {
+        // A newer load replaces a running one, so a slower earlier load cannot show the lyrics of
+        // the song before.
+        lrcLoadJob?.cancel()
+        lrcLoadJob = viewModelScope.launch(Dispatchers.IO) {
             val lyrics = getLyricsForSongUseCase(songId)
             _lrcLines.value = if (lyrics.isNotEmpty()) lyrics else emptyMap()
         }
@@ -316,6 +323,9 @@ class MusicViewModel @Inject constructor(
                     saveFileUseCase.repository.insertFile(file)
                 }
             } catch (_: Exception) {
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(context, R.string.file_not_saved, Toast.LENGTH_LONG).show()
+                }
             }
         }
     }
