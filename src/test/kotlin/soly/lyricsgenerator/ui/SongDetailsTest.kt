@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -110,11 +111,11 @@ class SongDetailsTest {
         openDetailsOfSong10()
         rule.onNodeWithContentDescription("Add to favorites").performClick()
         rule.waitUntil(5_000) { runBlocking { db.isSongFavorite(songId) } }
-        rule.onNodeWithContentDescription("Remove from favorites").assertExists()
+        waitFor { rule.onAllNodesWithContentDescription("Remove from favorites").fetchSemanticsNodes().isNotEmpty() }
         Thread.sleep(600) // taps closer than 500 ms count once
         rule.onNodeWithContentDescription("Remove from favorites").performClick()
         rule.waitUntil(5_000) { !runBlocking { db.isSongFavorite(songId) } }
-        rule.onNodeWithContentDescription("Add to favorites").assertExists()
+        waitFor { rule.onAllNodesWithContentDescription("Add to favorites").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -52,8 +52,8 @@ class MusicPlayerServiceTest {
     }
 
     private fun loadSongs(): List<Song> {
+        val loaded = songs.value // taken first: the broadcast can come while the command is delivered
         send("LOAD_SONGS")
-        val loaded = songs.value
         repeat(6000) { if (songs.value === loaded) Thread.sleep(10).also { shadowOf(Looper.getMainLooper()).idle() } }
         return songs.value
     }
