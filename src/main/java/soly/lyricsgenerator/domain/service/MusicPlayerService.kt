@@ -23,6 +23,7 @@ import androidx.media.app.NotificationCompat.MediaStyle
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import soly.lyricsgenerator.R
@@ -658,7 +659,9 @@ class MusicPlayerService : Hilt_MusicPlayerService(), AudioManager.OnAudioFocusC
         stopProgressUpdates()
         Timber.d("DEBUG_FLOW: MusicPlayerService - onDestroy - Stopping player and abandoning focus.")
         stopPlayback(null)
-        // The service is gone, so its notification (posted again by the stop) goes too.
+        // The service is gone, so its notification (posted again by the stop) goes too, and a
+        // notification refresh still pending from playSong is cancelled with the scope.
+        coroutineScope.cancel()
         (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancel(NOTIFICATION_ID)
         mediaSession.release()
     }

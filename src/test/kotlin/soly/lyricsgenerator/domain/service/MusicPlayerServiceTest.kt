@@ -119,6 +119,7 @@ class MusicPlayerServiceTest {
             .apply { isAccessible = true }.get(service.get()) as MediaSessionCompat
         send("STOP")
         assertEquals(PlaybackStateCompat.STATE_PAUSED, session.controller.playbackState.state)
+        Thread.sleep(150) // playSong's notification refresh (100 ms later) waits on the main looper
         service.destroy()
         assertEquals(0, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
     }
