@@ -19,7 +19,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.Room
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -102,12 +102,13 @@ class EditorTest {
         rule.onNode(hasContentDescription("500 ms later") and hasAnyAncestor(hasText("one") and hasClickAction())).performClick()
         assertEquals(mapOf(0 to ("one" to 2000L), 1 to ("two" to 4200L)), viewModel().lrcKeyValuePairs.value)
 
+        val unsaved = ViewModelProvider(rule.activity)[SharedViewModel::class.java].hasUnsavedChanges
+        assertTrue(unsaved.value)
         rule.onNodeWithContentDescription("Save").performClick()
         rule.onNodeWithText("Save").performClick()
         val lrc = File(rule.activity.filesDir, "Beta.lrc")
-        rule.waitUntil { lrc.exists() }
+        rule.waitUntil(5000) { !unsaved.value } // cleared once saveLrcFile has returned, after the file is written
         assertEquals("[00:02.00]one\n[00:04.20]two", lrc.readText())
-        assertFalse(ViewModelProvider(rule.activity)[SharedViewModel::class.java].hasUnsavedChanges.value)
 
         rule.onNodeWithContentDescription("Preview").performClick()
         rule.onNode(hasText("one") and hasClickAction()).assertDoesNotExist() // no line cards
