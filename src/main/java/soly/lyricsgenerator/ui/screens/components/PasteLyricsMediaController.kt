@@ -2,18 +2,11 @@ package soly.lyricsgenerator.ui.screens.components
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Pause
-import androidx.compose.material.icons.filled.PlayArrow
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
-import soly.lyricsgenerator.R
 import soly.lyricsgenerator.domain.model.Song
 
 /**
@@ -29,12 +22,7 @@ fun PasteLyricsMediaController(
     modifier: Modifier = Modifier,
 ) {
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
-        IconButton(onClick = onClick) {
-            Icon(
-                imageVector = if (isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow,
-                contentDescription = stringResource(if (isPlaying) R.string.content_desc_pause else R.string.content_desc_play),
-            )
-        }
+        PlayPauseButton(isPlaying, onClick)
         Column(modifier = Modifier.weight(1f)) {
             Text(text = song?.title ?: "")
             Slider(
