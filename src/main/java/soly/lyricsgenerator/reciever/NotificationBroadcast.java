@@ -66,8 +66,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                 // Playback is paused before the service stops, so closing the notification leaves
                 // nothing playing.
                 CompletionHandler.pause(context);
-                Intent service3 = new Intent(context, SongService.class);
-                context.stopService(service3);
+                context.stopService(new Intent(context, SongService.class));
             } else if (intent.getAction().equals("com.lyricsgeneratortest.previous")) {
                 CompletionHandler.playPrevious(context);
             } else if (intent.getAction().equals("com.lyricsgeneratortest.image")) {
@@ -83,8 +82,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
 
             // Collapses the notification shade after any notification action, including action
             // strings that match no branch.
-            Intent it = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-            context.sendBroadcast(it);
+            context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         }
     }
 
