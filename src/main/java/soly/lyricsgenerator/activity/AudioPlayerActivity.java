@@ -135,7 +135,7 @@ public class AudioPlayerActivity extends d_2 {
 
         try {
             loadCurrentLyrics();
-        } catch (Exception variable) {}
+        } catch (Exception e) {}
 
 
         refreshHandler = new Handler() {
@@ -299,7 +299,7 @@ public class AudioPlayerActivity extends d_2 {
                                 findViewById(R.id.showTxtSW).setVisibility(View.GONE);
                             }
                         }
-                    } catch (Exception var) {
+                    } catch (Exception e) {
                     }
 
                 }

@@ -677,7 +677,7 @@ public class SongService extends Service implements
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
