@@ -797,7 +797,7 @@ public class AudioPlayerActivity extends d_2 {
                 } else {
                     String mimeTypesStr = "";
                     for (String mimeType : mimeTypes) {
-                        mimeTypesStr += (new StringBuilder()).append(mimeType).append("|").toString();
+                        mimeTypesStr += mimeType + "|";
                     }
 
                     dialogIntent.setType(mimeTypesStr.substring(0, mimeTypesStr.length() - 1));

@@ -222,7 +222,7 @@ public class SongService extends Service implements
 					// A negative songNumber means no song is selected, and the message is ignored.
 					if (PlaybackState.songNumber > -1) {
 						// get the new song details
-						Song newSong = (Song) PlaybackState.songsList
+						Song newSong = PlaybackState.songsList
 								.get(PlaybackState.songNumber);
 						String path = newSong.getPath();
 
@@ -264,8 +264,8 @@ public class SongService extends Service implements
 						// The message carries a percent from 0 to 100, which is turned into
 						// milliseconds. For example, 50 on a 240000 ms track seeks to 120000. The
 						// product is computed in int before dividing.
-						int seek = (int) (double) (((Integer) msg.obj).intValue()
-								* player.getDuration() / 100);
+						int seek = ((Integer) msg.obj).intValue()
+								* player.getDuration() / 100;
 						player.seekTo(seek);
 					}
 					return false;
@@ -339,9 +339,9 @@ public class SongService extends Service implements
 		Log.d("ddd", "newNotification: ");
 		// songNumber must still index songsList here, because title, album and album id are all
 		// read from it.
-		String songTitle = (String) PlaybackState.songsList.get(
+		String songTitle = PlaybackState.songsList.get(
 				PlaybackState.songNumber).getTitle();
-		String albumTitle = (String) PlaybackState.songsList.get(PlaybackState.songNumber)
+		String albumTitle = PlaybackState.songsList.get(PlaybackState.songNumber)
 				.getAlbum();
 		RemoteViews remoteViews = new RemoteViews(getApplicationContext()
 				.getPackageName(), R.layout.custom_notification);
@@ -431,7 +431,7 @@ public class SongService extends Service implements
 		Log.d("ddd", "newNotificationOreo: ");
 		// Only the title is shown in this layout. The album value is read but not placed in any
 		// view.
-		String songTitle = (String) PlaybackState.songsList.get(
+		String songTitle = PlaybackState.songsList.get(
 				PlaybackState.songNumber).getTitle();
 		PlaybackState.songsList.get(PlaybackState.songNumber)
 				.getAlbum();
