@@ -488,7 +488,7 @@ public class AudioPlayerActivity extends d_2 {
      * granted. The settings screen returns with request code 2084.
      */
     private void requestOverlayPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + getPackageName()));
@@ -785,14 +785,14 @@ public class AudioPlayerActivity extends d_2 {
                 AnalyticsEvents.logChooseTxtClick();
                 String[] mimeTypes = new String[1];
                 mimeTypes[0] = "text/plain";
-                Intent dialogIntent = new Intent("android.intent.action.GET_CONTENT");
-                dialogIntent.addCategory("android.intent.category.OPENABLE");
+                Intent dialogIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                dialogIntent.addCategory(Intent.CATEGORY_OPENABLE);
                 // With a single MIME type the branch for API 19 and up sets it directly. The older
                 // branch joins the types with "|" and strips the trailing separator.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     dialogIntent.setType(mimeTypes.length == 1 ? mimeTypes[0] : "*/*");
                     if (mimeTypes.length > 0) {
-                        dialogIntent.putExtra("android.intent.extra.MIME_TYPES", mimeTypes);
+                        dialogIntent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
                     }
                 } else {
                     String mimeTypesStr = "";

@@ -547,17 +547,17 @@ public class SongService extends Service implements
 		// 0x08000000 is PendingIntent.FLAG_UPDATE_CURRENT. All six share request code 0 but have
 		// different actions, so each button gets its own PendingIntent.
 		PendingIntent btnPrevPendingIntent = PendingIntent.getBroadcast(
-				getApplicationContext(), 0, btnPrevIntent, 0x08000000);
+				getApplicationContext(), 0, btnPrevIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		PendingIntent btnDeletePendingIntent = PendingIntent.getBroadcast(
-				getApplicationContext(), 0, btnDeleteIntent, 0x08000000);
+				getApplicationContext(), 0, btnDeleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		PendingIntent btnPausePendingIntent = PendingIntent.getBroadcast(
-				getApplicationContext(), 0, btnPauseIntent, 0x08000000);
+				getApplicationContext(), 0, btnPauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		PendingIntent btnNextPendingIntent = PendingIntent.getBroadcast(
-				getApplicationContext(), 0, btnNextIntent, 0x08000000);
+				getApplicationContext(), 0, btnNextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		PendingIntent btnPlayPendingIntent = PendingIntent.getBroadcast(
-				getApplicationContext(), 0, btnPlayIntent, 0x08000000);
+				getApplicationContext(), 0, btnPlayIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		PendingIntent btnImagePendingIntent = PendingIntent.getBroadcast(
-				getApplicationContext(), 0, btnImageIntent, 0x08000000);
+				getApplicationContext(), 0, btnImageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		rv.setOnClickPendingIntent(R.id.btnPrevious, btnPrevPendingIntent);
 		rv.setOnClickPendingIntent(R.id.btnDelete, btnDeletePendingIntent);
