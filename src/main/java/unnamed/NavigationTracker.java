@@ -57,13 +57,13 @@ public final class NavigationTracker implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
-        String route = ((NavBackStackEntry) obj).getDestination().getRoute();
-        String route2 = null;
+    public final Object emit(Object value, Continuation continuation) {
+        String route = ((NavBackStackEntry) value).getDestination().getRoute();
+        String previousRoute = null;
         NavBackStackEntry previousBackStackEntry = this.navController.getPreviousBackStackEntry();
         NavDestination destination;
         if (previousBackStackEntry != null && (destination = previousBackStackEntry.getDestination()) != null) {
-            route2 = destination.getRoute();
+            previousRoute = destination.getRoute();
         }
         Timber.Forest forest = Timber.Forest;
         if (route != null) {
@@ -85,16 +85,16 @@ public final class NavigationTracker implements FlowCollector {
         }
         // A transition is only reported when both the previous and the current route are known, so
         // the first screen sends none.
-        if (route2 != null && route != null) {
+        if (previousRoute != null && route != null) {
             forest.tag("DEBUG_FLOW")
-                    .d("MainActivity: Screen transition from " + route2 + " to " + route);
+                    .d("MainActivity: Screen transition from " + previousRoute + " to " + route);
             MultiRoleHelper.startPlayerService(
                     this.activity,
                     "soly.lyricsgenerator.action.SCREEN_TRANSITION",
                     null,
                     null,
                     null,
-                    route2,
+                    previousRoute,
                     route);
         }
         // Search survives only on the music and files screens; leaving them empties the query in

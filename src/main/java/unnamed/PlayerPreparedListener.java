@@ -15,7 +15,7 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
     }
 
     @Override
-    public final void onPrepared(MediaPlayer it) {
+    public final void onPrepared(MediaPlayer mediaPlayer) {
         MediaPlayer player = this.player;
         Intrinsics.checkNotNullExpressionValue(player, "$this_apply");
         player.start();
