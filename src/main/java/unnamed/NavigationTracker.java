@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Bundle;
-
 import androidx.activity.ComponentActivity;
 import androidx.compose.runtime.MutableState;
 import androidx.navigation.NavBackStackEntry;
@@ -65,9 +63,8 @@ public final class NavigationTracker implements FlowCollector {
         if (previousBackStackEntry != null && (destination = previousBackStackEntry.getDestination()) != null) {
             previousRoute = destination.getRoute();
         }
-        Timber.Forest forest = Timber.Forest;
         if (route != null) {
-            forest.tag("DEBUG_FLOW")
+            Timber.tag("DEBUG_FLOW")
                     .d("MainActivity: Logging screen view for route: ".concat(route));
             ParametersBuilder builder = new ParametersBuilder();
             // Known routes get readable screen names; any other route is logged under its raw
@@ -80,13 +77,12 @@ public final class NavigationTracker implements FlowCollector {
                     : route.equals("paste_lyrics") ? "PasteLyricsScreen"
                     : route.equals("settings") ? "SettingsScreen" : route);
             builder.param("screen_class", route);
-            Bundle bundle = builder.getBundle();
-            this.analytics.logEvent("screen_view", bundle);
+            this.analytics.logEvent("screen_view", builder.getBundle());
         }
         // A transition is only reported when both the previous and the current route are known, so
         // the first screen sends none.
         if (previousRoute != null && route != null) {
-            forest.tag("DEBUG_FLOW")
+            Timber.tag("DEBUG_FLOW")
                     .d("MainActivity: Screen transition from " + previousRoute + " to " + route);
             MultiRoleHelper.startPlayerService(
                     this.activity,
@@ -106,38 +102,38 @@ public final class NavigationTracker implements FlowCollector {
                 this.searchQuery.setValue("");
                 this.musicViewModel.updateSearchQuery("");
                 this.filesViewModel.updateSearchQuery("");
-                forest.tag("DEBUG_FLOW")
+                Timber.tag("DEBUG_FLOW")
                         .d("MainActivity: Navigation changed, cleared search");
             }
         }
-        forest.tag("DEBUG_FLOW")
+        Timber.tag("DEBUG_FLOW")
                 .d(
                         "MainActivity: Backstack entry changed, current route: " + route);
         // Routes map to selected items 0, 1 and 2; other routes leave the selection unchanged, and
         // a write happens only when the value differs.
         if (Intrinsics.areEqual(route, "music")) {
             if (MainScreenKt.readIntState(this.selectedItem) != 0) {
-                forest.tag("DEBUG_FLOW")
+                Timber.tag("DEBUG_FLOW")
                         .d(
                                 "MainActivity: Updating selectedItem to 0 (Music) from " + ((Number) this.selectedItem.getValue()).intValue() + " due to backstack change");
                 this.selectedItem.setValue(0);
             }
         } else if (Intrinsics.areEqual(route, "create")) {
             if (MainScreenKt.readIntState(this.selectedItem) != 1) {
-                forest.tag("DEBUG_FLOW")
+                Timber.tag("DEBUG_FLOW")
                         .d(
                                 "MainActivity: Updating selectedItem to 1 (Create) from " + ((Number) this.selectedItem.getValue()).intValue() + " due to backstack change");
                 this.selectedItem.setValue(1);
             }
         } else if (Intrinsics.areEqual(route, "files")) {
             if (MainScreenKt.readIntState(this.selectedItem) != 2) {
-                forest.tag("DEBUG_FLOW")
+                Timber.tag("DEBUG_FLOW")
                         .d(
                                 "MainActivity: Updating selectedItem to 2 (Files) from " + ((Number) this.selectedItem.getValue()).intValue() + " due to backstack change");
                 this.selectedItem.setValue(2);
             }
         } else {
-            forest.tag("DEBUG_FLOW")
+            Timber.tag("DEBUG_FLOW")
                     .d(
                             "MainActivity: Not updating selectedItem for route: " + route);
         }

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.media.MediaPlayer;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Starts the player captured at construction, not the argument passed to onPrepared.
  */
@@ -16,8 +14,6 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        MediaPlayer player = this.player;
-        Intrinsics.checkNotNullExpressionValue(player, "$this_apply");
-        player.start();
+        this.player.start();
     }
 }
