@@ -18,7 +18,6 @@ import timber.log.Timber;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
@@ -96,8 +95,8 @@ public final class NavigationTracker implements FlowCollector {
         // Search survives only on the music and files screens; leaving them empties the query in
         // the UI state and both view models.
         if ((Boolean) this.searchActive.getValue()) {
-            if (!Intrinsics.areEqual(route, "music")
-                    && !Intrinsics.areEqual(route, "files")) {
+            if (!"music".equals(route)
+                    && !"files".equals(route)) {
                 this.searchActive.setValue(Boolean.FALSE);
                 this.searchQuery.setValue("");
                 this.musicViewModel.updateSearchQuery("");
@@ -111,21 +110,21 @@ public final class NavigationTracker implements FlowCollector {
                         "MainActivity: Backstack entry changed, current route: " + route);
         // Routes map to selected items 0, 1 and 2; other routes leave the selection unchanged, and
         // a write happens only when the value differs.
-        if (Intrinsics.areEqual(route, "music")) {
+        if ("music".equals(route)) {
             if (MainScreenKt.readIntState(this.selectedItem) != 0) {
                 Timber.tag("DEBUG_FLOW")
                         .d(
                                 "MainActivity: Updating selectedItem to 0 (Music) from " + ((Number) this.selectedItem.getValue()).intValue() + " due to backstack change");
                 this.selectedItem.setValue(0);
             }
-        } else if (Intrinsics.areEqual(route, "create")) {
+        } else if ("create".equals(route)) {
             if (MainScreenKt.readIntState(this.selectedItem) != 1) {
                 Timber.tag("DEBUG_FLOW")
                         .d(
                                 "MainActivity: Updating selectedItem to 1 (Create) from " + ((Number) this.selectedItem.getValue()).intValue() + " due to backstack change");
                 this.selectedItem.setValue(1);
             }
-        } else if (Intrinsics.areEqual(route, "files")) {
+        } else if ("files".equals(route)) {
             if (MainScreenKt.readIntState(this.selectedItem) != 2) {
                 Timber.tag("DEBUG_FLOW")
                         .d(
