@@ -13,8 +13,8 @@ import timber.log.Timber
  * Use case for getting lyrics for a song
  */
 class GetLyricsForSongUseCase @Inject constructor(
-    private val lyricsRepository: SongRepository,
-    private val fileRepository: ParseLyricsUseCase
+    private val songRepository: SongRepository,
+    private val parseLyricsUseCase: ParseLyricsUseCase
 ) {
     /**
      * Runs on the IO dispatcher because both the database lookup and the file read block.
@@ -23,7 +23,7 @@ class GetLyricsForSongUseCase @Inject constructor(
         Timber.tag("DEBUG_FLOW").d("GetLyricsForSongUseCase: Loading lyrics for song ID $songId")
         
         // Get the file associated with the song
-        val file = lyricsRepository.databaseRepository.getFileById(songId)
+        val file = songRepository.databaseRepository.getFileById(songId)
         if (file == null) {
             Timber.tag("DEBUG_FLOW").d("GetLyricsForSongUseCase: No LRC file found for song ID $songId")
             // A song with no file record yields an empty map, the same result as a missing or
@@ -34,6 +34,6 @@ class GetLyricsForSongUseCase @Inject constructor(
         Timber.tag("DEBUG_FLOW").d("GetLyricsForSongUseCase: Found LRC file ${file.fileName} at ${file.filePath}")
         
         // Get the lyrics from the file
-        fileRepository.parseLrcFile(file.filePath)
+        parseLyricsUseCase.parseLrcFile(file.filePath)
     }
 }
