@@ -33,8 +33,8 @@ public final class DatabaseRepository {
         return DatabaseRepositoryGetSongByIdKt.getSongById(this, songId, continuation);
     }
     
-    public final Object getFileById(long fileId, Continuation<? super File> continuation) {
-        return DatabaseRepositoryGetFileByIdKt.getFileById(this, fileId, continuation);
+    public final Object getFileById(long songId, Continuation<? super File> continuation) {
+        return DatabaseRepositoryGetFileByIdKt.getFileById(this, songId, continuation);
     }
     
     public final Object insertFile(File file, Continuation<? super Unit> continuation) {

@@ -20,8 +20,8 @@ public interface FileDao {
     @Query("SELECT * FROM files")
     List<File> getAllFiles();
     
-    @Query("SELECT * FROM files WHERE songId = :fileId")
-    File getFileById(long fileId);
+    @Query("SELECT * FROM files WHERE songId = :songId")
+    File getFileById(long songId);
     
     /**
      * Returns all file records attached to one song; a song may have several.
