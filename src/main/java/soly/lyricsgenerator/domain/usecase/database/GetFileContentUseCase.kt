@@ -4,7 +4,6 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CancellationException
 
-import soly.lyricsgenerator.data.repository.FilesRepositoryImpl
 import timber.log.Timber
 import unnamed.FilesRepository
 
@@ -22,9 +21,7 @@ class GetFileContentUseCase @Inject constructor(private val filesRepository: Fil
     suspend operator fun invoke(fileId: Long): String? {
         Timber.tag("DEBUG_FLOW:GetFileContentUC").d("invoke: Called with fileId: $fileId")
         return try {
-            // The cast requires the injected repository to be a FilesRepositoryImpl; any other
-            // implementation throws here and ends in the catch below as null.
-            val content = (filesRepository as FilesRepositoryImpl).getFileContentById(fileId)
+            val content = filesRepository.getFileContentById(fileId)
             if (content != null) {
                 Timber.tag("DEBUG_FLOW:GetFileContentUC").d("invoke: Successfully retrieved content for fileId: $fileId")
             } else {
