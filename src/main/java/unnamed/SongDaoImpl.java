@@ -106,17 +106,17 @@ public final class SongDaoImpl implements SongDao {
   /**
    * Deletes a song from the database by its ID.
    *
-   * @param type The ID of the song to delete.
+   * @param songId The ID of the song to delete.
    */
   @Override
-  public void deleteSongById(final long type) {
+  public void deleteSongById(final long songId) {
     final AppDatabase _db = (AppDatabase) __db;
     _db.assertNotSuspendingTransaction();
     final androidx.room.a _statementHolder = (DaoStatement) __preparedStmtOfDeleteSongById;
     final SupportSQLiteStatement _stmt = _statementHolder.a();
     int _argIndex = 1;
     // Bound before the transaction starts; argument indexes are 1-based.
-    _stmt.bindLong(_argIndex, type);
+    _stmt.bindLong(_argIndex, songId);
     _db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -179,16 +179,16 @@ public final class SongDaoImpl implements SongDao {
   /**
    * Toggles the favorite status of a song in the database.
    *
-   * @param type The ID of the song whose status is to be toggled.
+   * @param songId The ID of the song whose status is to be toggled.
    */
   @Override
-  public void toggleFavoriteStatus(final long type) {
+  public void toggleFavoriteStatus(final long songId) {
     final AppDatabase _db = (AppDatabase) __db;
     _db.assertNotSuspendingTransaction();
     final androidx.room.a _statementHolder = (DaoStatement) __preparedStmtOfToggleFavoriteStatus;
     final SupportSQLiteStatement _stmt = _statementHolder.a();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, type);
+    _stmt.bindLong(_argIndex, songId);
     _db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -266,15 +266,15 @@ public final class SongDaoImpl implements SongDao {
   /**
    * Gets a single song by its ID.
    *
-   * @param type The ID of the song to retrieve.
+   * @param songId The ID of the song to retrieve.
    *           The Song object, or null if not found.
    */
   @Override
-  public Song getSongById(final long type) {
+  public Song getSongById(final long songId) {
     final String _sql = "SELECT * FROM songs WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, type);
+    _statement.bindLong(_argIndex, songId);
     final AppDatabase _db = (AppDatabase) __db;
     _db.assertNotSuspendingTransaction();
     final Cursor _cursor = _db.query(_statement, null);
@@ -387,15 +387,15 @@ public final class SongDaoImpl implements SongDao {
   /**
    * Checks if a song is marked as favorite.
    *
-   * @param type The ID of the song to check.
+   * @param songId The ID of the song to check.
    *           True if the song is a favorite, false if not, null if the song or its status is missing.
    */
   @Override
-  public Boolean isSongFavorite(final long type) {
+  public Boolean isSongFavorite(final long songId) {
     final String _sql = "SELECT isFavorite FROM songs WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, type);
+    _statement.bindLong(_argIndex, songId);
     final AppDatabase _db = (AppDatabase) __db;
     _db.assertNotSuspendingTransaction();
     final Cursor _cursor = _db.query(_statement, null);
