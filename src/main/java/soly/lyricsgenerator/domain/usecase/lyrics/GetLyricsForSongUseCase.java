@@ -1,15 +1,16 @@
 package soly.lyricsgenerator.domain.usecase.lyrics;
 
-import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.Continuation;
 
-import unnamed.F7;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
 import unnamed.FileRepository;
 import unnamed.LyricsRepository;
-import unnamed.T9;
 
 /**
  * Looks up a song's lyrics using the lyrics and file repositories, off the caller's thread through
- * T9.c.
+ * the IO dispatcher.
  */
 public final class GetLyricsForSongUseCase {
     public final LyricsRepository lyricsRepository;
@@ -20,7 +21,7 @@ public final class GetLyricsForSongUseCase {
         this.fileRepository = fileRepository;
     }
     
-    public final Object invoke(long songId, F7 continuation) {
-        return BuildersKt.withContext(T9.c, new GetLyricsForSongUseCase$invoke$2(songId, this, null), continuation);
+    public final Object invoke(long songId, Continuation continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new GetLyricsForSongUseCase$invoke$2(songId, this, null), continuation);
     }
 }
