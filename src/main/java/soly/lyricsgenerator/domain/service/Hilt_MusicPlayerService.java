@@ -6,7 +6,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import unnamed.MusicPlayer;
+import unnamed.MusicPlayerManager;
 import unnamed.MusicPlayerServiceInjector;
 import unnamed.MusicUseCase;
 import unnamed.ServiceComponentImpl;
@@ -50,7 +50,7 @@ public abstract class Hilt_MusicPlayerService extends Service implements Generat
             SingletonComponentImpl impl = ((ServiceComponentImpl) component).singletonComponent;
             // Both fields must be set before super.onCreate(), so subclass code can use them right
             // away.
-            hiltService.musicPlayer = (MusicPlayer) (impl.musicPlayerProvider.get());
+            hiltService.musicPlayer = (MusicPlayerManager) (impl.musicPlayerProvider.get());
             hiltService.musicUseCase = (MusicUseCase) impl.musicUseCaseProvider.get();
         }
         super.onCreate();
