@@ -11,36 +11,36 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import soly.lyricsgenerator.domain.database.dao.FileDao;
 import soly.lyricsgenerator.domain.database.dao.SongDao;
 
-import unnamed.DatabaseConfig;
-import unnamed.DatabaseMigration;
-import unnamed.DatabaseOpenHelper;
 import unnamed.FileDaoImpl;
 import unnamed.OpenDelegate;
 import unnamed.OpenHelperCallback;
-import unnamed.OpenHelperConfig;
 import unnamed.SongDaoImpl;
-import unnamed.TaskExecutorHolder;
 
 public final class AppDatabase_Impl extends AppDatabase {
    public volatile SongDaoImpl _songDao;
    public volatile FileDaoImpl _fileDao;
 
    @Override
-   public final DatabaseOpenHelper createOpenHelper(DatabaseConfig config) {
+   public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
       OpenHelperCallback _openCallback = new OpenHelperCallback(config, new OpenDelegate(this, 3));
       Context context = config.context;
-      OpenHelperConfig helperConfig = new OpenHelperConfig(context, config.name, _openCallback);
-      return config.openHelperFactory.create(helperConfig);
+      SupportSQLiteOpenHelper.Configuration helperConfig = new SupportSQLiteOpenHelper.Configuration(context, config.name, _openCallback);
+      return config.sqliteOpenHelperFactory.create(helperConfig);
    }
 
    @Override
-   public final TaskExecutorHolder createInvalidationTracker() {
+   public final InvalidationTracker createInvalidationTracker() {
       // The tracker watches only the "songs" and "files" tables. A table not listed here is not
       // tracked by it.
-      return new TaskExecutorHolder(this, new HashMap(0), new HashMap(0), "songs", "files");
+      return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "songs", "files");
    }
 
    @Override
@@ -56,7 +56,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
       // No auto-migrations are declared. Schema upgrades rely on the manual migrations in
       // AppDatabase.
-      return Arrays.asList(new DatabaseMigration[0]);
+      return Arrays.asList(new Migration[0]);
    }
 
    @Override
