@@ -1,7 +1,5 @@
 package soly.lyricsgenerator.domain.database;
 
-import android.content.Context;
-
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -31,8 +29,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    @Override
    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
       OpenHelperCallback _openCallback = new OpenHelperCallback(config, new OpenDelegate(this, 3));
-      Context context = config.context;
-      SupportSQLiteOpenHelper.Configuration helperConfig = new SupportSQLiteOpenHelper.Configuration(context, config.name, _openCallback);
+      SupportSQLiteOpenHelper.Configuration helperConfig = new SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback);
       return config.sqliteOpenHelperFactory.create(helperConfig);
    }
 
@@ -46,7 +43,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    @Override
    public final Map getRequiredTypeConverters() {
       // Each DAO maps to an empty list, so neither DAO requires a type converter.
-      Map _typeConvertersMap = (Map)(new HashMap());
+      Map _typeConvertersMap = new HashMap();
       _typeConvertersMap.put(SongDao.class, Collections.emptyList());
       _typeConvertersMap.put(FileDao.class, Collections.emptyList());
       return _typeConvertersMap;
@@ -61,7 +58,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
    @Override
    public final Set getRequiredAutoMigrationSpecs() {
-      Set _autoMigrationSpecsSet = (Set)(new HashSet());
+      Set _autoMigrationSpecsSet = new HashSet();
       return _autoMigrationSpecsSet;
    }
 
