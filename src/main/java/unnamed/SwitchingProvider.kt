@@ -87,7 +87,7 @@ class SwitchingProvider<T : Any>(
     val autoMigrationSpecs = ArrayList<Any>()
     val migrationContainer = MigrationContainer(28)
     val migrationNotRequiredFrom = LinkedHashSet<Int>()
-    val migrations = arrayOf(AppDatabase.firstMigration, AppDatabase.secondMigration)
+    val migrations = arrayOf(AppDatabase.MIGRATION_1_2, AppDatabase.MIGRATION_2_3)
     val migrationVersions = HashSet<Int>()
     for (migration in migrations) {
       migrationVersions.add(migration.startVersion)
