@@ -109,7 +109,7 @@ class SwitchingProvider<T : Any>(
     val walMode = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING
     // WAL is used unless the device reports low RAM, in which case TRUNCATE is used.
     val journalMode =
-        if (!(context.getSystemService("activity") as ActivityManager).isLowRamDevice) walMode
+        if (!(context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isLowRamDevice) walMode
         else RoomDatabase.JournalMode.TRUNCATE
     val configuration = DatabaseConfiguration(
         context,
