@@ -44,8 +44,8 @@ public abstract class ContextReceiverCompat {
             // Fails loudly because the manifest must declare this permission; otherwise
             // registration would go ahead without the restriction.
             if (ret != PackageManager.PERMISSION_GRANTED) {
-                throw new RuntimeException(StringConcat.concat("Permission ", permission,
-                        " is required by your application to receive broadcasts, please add it to your manifest"));
+                throw new RuntimeException("Permission " + permission
+                        + " is required by your application to receive broadcasts, please add it to your manifest"));
             }
             // Registers without flags, since the permission is what restricts senders here.
             return context.registerReceiver(

@@ -100,9 +100,7 @@ class SwitchingProvider<T : Any>(
     for (version in migrationVersions) {
       if (migrationNotRequiredFrom.contains(version)) {
         throw IllegalArgumentException(
-            StringConcat.append(
-                version,
-                "Inconsistency detected. A Migration was supplied to addMigration(Migration... migrations) that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(int... startVersions). Start version: "))
+            "Inconsistency detected. A Migration was supplied to addMigration(Migration... migrations) that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(int... startVersions). Start version: $version")
       }
     }
     val openHelperFactory = OpenHelperFactory(27)
