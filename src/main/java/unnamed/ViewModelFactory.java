@@ -62,21 +62,21 @@ public final class ViewModelFactory implements Provider {
         if (id == 1) {
             GetFilesWithSongsUseCase getFilesWithSongsUseCase = new GetFilesWithSongsUseCase(ac.database());
             DeleteFileUseCase deleteFileUseCase = new DeleteFileUseCase(ac.database());
-            FilesRepositoryImpl filesRepositoryImpl3 = (FilesRepositoryImpl) ac.singletonComponent.filesRepositoryProvider.get();
-            GetFileContentUseCase getFileContentUseCase = new GetFileContentUseCase(filesRepositoryImpl3);
-            FirebaseAnalytics firebaseAnalytics2 = (FirebaseAnalytics) sc.firebaseAnalyticsProvider.get();
-            SaveSongsUseCase saveSongsUseCase2 = new SaveSongsUseCase(ac.database());
-            ApplicationContextModule applicationContextModule2 = sc.applicationContextModule;
-            Application application2 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule2);
-            return new FilesViewModel(getFilesWithSongsUseCase, deleteFileUseCase, getFileContentUseCase, firebaseAnalytics2, saveSongsUseCase2, application2);
+            FilesRepositoryImpl filesRepositoryImpl = (FilesRepositoryImpl) ac.singletonComponent.filesRepositoryProvider.get();
+            GetFileContentUseCase getFileContentUseCase = new GetFileContentUseCase(filesRepositoryImpl);
+            FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) sc.firebaseAnalyticsProvider.get();
+            SaveSongsUseCase saveSongsUseCase = new SaveSongsUseCase(ac.database());
+            ApplicationContextModule applicationContextModule = sc.applicationContextModule;
+            Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
+            return new FilesViewModel(getFilesWithSongsUseCase, deleteFileUseCase, getFileContentUseCase, firebaseAnalytics, saveSongsUseCase, application);
         }
         if (id == 2) {
             CalculateLyricsUseCase calculateLyricsUseCase = new CalculateLyricsUseCase();
             return new LyricsViewModel(calculateLyricsUseCase);
         }
         if (id == 3) {
-            ApplicationContextModule applicationContextModule3 = sc.applicationContextModule;
-            Application application3 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule3);
+            ApplicationContextModule applicationContextModule = sc.applicationContextModule;
+            Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
             SongRepositoryImpl songRepositoryImpl = new SongRepositoryImpl(ac.database());
             // The 7 selects this helper's mode; it is passed on as a dependency of
             // GetLyricsForSongUseCase.
@@ -86,15 +86,15 @@ public final class ViewModelFactory implements Provider {
             GetSongFavoriteStatusUseCase getSongFavoriteStatusUseCase = new GetSongFavoriteStatusUseCase(ac.database());
             // This SaveSongsUseCase is built inline, so it is a separate instance from the ones
             // made in the other branches.
-            return new MusicViewModel(application3, new SaveSongsUseCase(ac.database()), getLyricsForSongUseCase, toggleSongFavoriteUseCase, getSongFavoriteStatusUseCase);
+            return new MusicViewModel(application, new SaveSongsUseCase(ac.database()), getLyricsForSongUseCase, toggleSongFavoriteUseCase, getSongFavoriteStatusUseCase);
         }
         if (id == 4) {
-            ApplicationContextModule applicationContextModule4 = sc.applicationContextModule;
+            ApplicationContextModule applicationContextModule = sc.applicationContextModule;
             // Settings takes the plain Context, not the Application, through the module's context
             // factory.
-            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule4);
-            FirebaseAnalytics firebaseAnalytics3 = (FirebaseAnalytics) sc.firebaseAnalyticsProvider.get();
-            return new SettingsViewModel(context, firebaseAnalytics3);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+            FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) sc.firebaseAnalyticsProvider.get();
+            return new SettingsViewModel(context, firebaseAnalytics);
         }
         // Any index without a branch is a wiring error, so it fails fast instead of returning
         // null.
