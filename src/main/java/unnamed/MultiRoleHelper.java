@@ -20,8 +20,8 @@ public class MultiRoleHelper implements SharingStrategy, MessageLogger, ILoggerF
     public static MultiRoleHelper sharedInstance;
     public final int mode;
 
-    public MultiRoleHelper(int i) {
-        this.mode = i;
+    public MultiRoleHelper(int mode) {
+        this.mode = mode;
     }
 
     /**
@@ -31,36 +31,36 @@ public class MultiRoleHelper implements SharingStrategy, MessageLogger, ILoggerF
     }
 
     /**
-     * Parameter i is a default-argument mask. Bits 4, 8, 32, 64 and 128 clear song, seek position,
+     * defaultsMask is a default-argument mask. Bits 4, 8, 32, 64 and 128 clear song, seek position,
      * play mode, source screen and destination screen. Each extra is added only when it is not
      * null.
      */
-    public static void startPlayerService(Context context, String str, Song song, Long l, Integer num, String str2, String str3, int i) {
+    public static void startPlayerService(Context context, String action, Song song, Long positionMs, Integer playMode, String fromScreen, String toScreen, int defaultsMask) {
         // Bits of the mask mark arguments left at their defaults.
-        if ((i & 4) != 0) {
+        if ((defaultsMask & 4) != 0) {
             song = null;
         }
-        l = (i & 8) != 0 ? null : l;
-        num = (i & 32) != 0 ? null : num;
-        str2 = (i & 64) != 0 ? null : str2;
-        str3 = (i & 128) != 0 ? null : str3;
+        positionMs = (defaultsMask & 8) != 0 ? null : positionMs;
+        playMode = (defaultsMask & 32) != 0 ? null : playMode;
+        fromScreen = (defaultsMask & 64) != 0 ? null : fromScreen;
+        toScreen = (defaultsMask & 128) != 0 ? null : toScreen;
         Checks.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, MusicPlayerService.class);
-        intent.setAction(str);
+        intent.setAction(action);
         if (song != null) {
             intent.putExtra("song", song);
         }
-        if (l != null) {
-            intent.putExtra("EXTRA_SEEK_POSITION", l.longValue());
+        if (positionMs != null) {
+            intent.putExtra("EXTRA_SEEK_POSITION", positionMs.longValue());
         }
-        if (num != null) {
-            intent.putExtra("EXTRA_PLAY_MODE", num.intValue());
+        if (playMode != null) {
+            intent.putExtra("EXTRA_PLAY_MODE", playMode.intValue());
         }
-        if (str2 != null) {
-            intent.putExtra("EXTRA_SOURCE_SCREEN", str2);
+        if (fromScreen != null) {
+            intent.putExtra("EXTRA_SOURCE_SCREEN", fromScreen);
         }
-        if (str3 != null) {
-            intent.putExtra("EXTRA_DESTINATION_SCREEN", str3);
+        if (toScreen != null) {
+            intent.putExtra("EXTRA_DESTINATION_SCREEN", toScreen);
         }
         // startService, not startForegroundService. Only what was set above is sent.
         context.startService(intent);
