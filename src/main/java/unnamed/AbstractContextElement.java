@@ -6,9 +6,9 @@ package unnamed;
 public abstract class AbstractContextElement implements ContextHolder {
     public final Object context;
 
-    public AbstractContextElement(Object obj) {
-        Checks.checkNotNullParameter(obj, "context");
-        this.context = obj;
+    public AbstractContextElement(Object context) {
+        Checks.checkNotNullParameter(context, "context");
+        this.context = context;
     }
 
     public abstract Object foldWith(ContinuationHandle continuation, Object obj);

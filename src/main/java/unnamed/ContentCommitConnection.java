@@ -21,17 +21,17 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
     }
 
     @Override
-    public final boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
+    public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle bundle) {
         MigrationContainer migrationContainer = (inputContentInfo == null) ? null : new MigrationContainer(new MigrationContainer(inputContentInfo), 19);
         final ViewHost host2 = this.host;
         host2.getClass();
         Bundle extras;
         // Flag 1: the input method grants read permission on the content URI.
-        if ((i & 1) != 0) {
+        if ((flags & 1) != 0) {
             try {
                 ((MigrationContainer) migrationContainer.wrapped).requestPermission();
             } catch (Exception e) {
-                return super.commitContent(inputContentInfo, i, bundle);
+                return super.commitContent(inputContentInfo, flags, bundle);
             }
             InputContentInfo grantedInfo = (InputContentInfo) ((MigrationContainer) migrationContainer.wrapped).wrapped;
             // The caller's bundle is copied, not changed. The granted info is added under the
@@ -61,6 +61,6 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
         if (ViewCompatStore.receiveContent((View) host2.view, builder.build()) == null) {
             return true;
         }
-        return super.commitContent(inputContentInfo, i, bundle);
+        return super.commitContent(inputContentInfo, flags, bundle);
     }
 }

@@ -16,18 +16,18 @@ public final class HttpMethod {
     public final String value;
 
     static {
-        HttpMethod httpMethod = new HttpMethod("PUT");
-        HttpMethod httpMethod2 = new HttpMethod("PATCH");
-        HttpMethod httpMethod3 = new HttpMethod("DELETE");
+        HttpMethod put = new HttpMethod("PUT");
+        HttpMethod patch = new HttpMethod("PATCH");
+        HttpMethod delete = new HttpMethod("DELETE");
         HEAD = new HttpMethod("HEAD");
-        HttpMethod httpMethod4 = new HttpMethod("OPTIONS");
+        HttpMethod options = new HttpMethod("OPTIONS");
         // The order here is the order of ALL_METHODS. PUT, PATCH, DELETE and OPTIONS have no
         // constants of their own.
-        ALL_METHODS = ArrayListHelper.listOf(GET, POST, httpMethod, httpMethod2, httpMethod3, HEAD, httpMethod4);
+        ALL_METHODS = ArrayListHelper.listOf(GET, POST, put, patch, delete, HEAD, options);
     }
 
-    public HttpMethod(String str) {
-        this.value = str;
+    public HttpMethod(String value) {
+        this.value = value;
     }
 
     @Override

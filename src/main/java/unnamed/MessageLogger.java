@@ -4,5 +4,5 @@ package unnamed;
  * Receives one line of text for logging.
  */
 public interface MessageLogger {
-    void log(String str);
+    void log(String message);
 }

@@ -27,7 +27,7 @@ public class MultiRoleHelper implements SharingStrategy, MessageLogger, ILoggerF
     /**
      * Empty; it does nothing with its arguments.
      */
-    private final void logInternal(int i, Serializable serializable) {
+    private final void logInternal(int code, Serializable serializable) {
     }
 
     /**
@@ -88,12 +88,12 @@ public class MultiRoleHelper implements SharingStrategy, MessageLogger, ILoggerF
      * and 8, and a non-Throwable payload there throws ClassCastException.
      */
     @Override
-    public void onResult(int i, Serializable serializable) {
+    public void onResult(int code, Serializable serializable) {
         switch (this.mode) {
             case 8:
                 break;
             default:
-                if (i != 6 && i != 7 && i != 8) {
+                if (code != 6 && code != 7 && code != 8) {
                     break;
                 }
                 Throwable th = (Throwable) serializable;
@@ -102,7 +102,7 @@ public class MultiRoleHelper implements SharingStrategy, MessageLogger, ILoggerF
     }
 
     @Override
-    public LoggerHandle d(String str) {
+    public LoggerHandle d(String name) {
         // Always the no-op logger, whatever name is passed.
         return NOPLogger.f;
     }
@@ -123,16 +123,16 @@ public class MultiRoleHelper implements SharingStrategy, MessageLogger, ILoggerF
     }
 
     @Override
-    public void log(String str) {
+    public void log(String message) {
         // Mode 1 only checks the message. Every other mode prints it to stdout with an
         // "HttpClient: " prefix.
         switch (this.mode) {
             case 1:
-                Checks.checkNotNullParameter(str, "message");
+                Checks.checkNotNullParameter(message, "message");
                 break;
             default:
-                Checks.checkNotNullParameter(str, "message");
-                System.out.println((Object) ("HttpClient: ".concat(str)));
+                Checks.checkNotNullParameter(message, "message");
+                System.out.println((Object) ("HttpClient: ".concat(message)));
                 break;
         }
     }

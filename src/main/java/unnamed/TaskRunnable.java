@@ -18,15 +18,15 @@ public final class TaskRunnable implements Runnable {
     public Object first;
     public final Object second;
 
-    public TaskRunnable(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public TaskRunnable(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     // Stores the two objects in swapped order compared to the other constructor.
-    public TaskRunnable(int i, Object id, boolean z, Object future) {
-        this.kind = i;
+    public TaskRunnable(int kind, Object id, boolean z, Object future) {
+        this.kind = kind;
         this.second = id;
         this.first = future;
     }

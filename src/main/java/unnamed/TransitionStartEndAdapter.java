@@ -14,9 +14,9 @@ public final class TransitionStartEndAdapter extends ViewAnimationListener {
     public final int kind;
     public final Object target;
 
-    public TransitionStartEndAdapter(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TransitionStartEndAdapter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
