@@ -23,33 +23,33 @@ public final class InvalidationCallbackStub extends Binder implements Invalidati
     }
 
     @Override
-    public final void onInvalidation(String[] strArr) {
-        Checks.checkNotNullParameter(strArr, "tables");
+    public final void onInvalidation(String[] tables) {
+        Checks.checkNotNullParameter(tables, "tables");
         InvalidationClient invalidationClient = this.tracker;
         // Runs on the tracker's executor, so the binder thread is never blocked by the
         // invalidation work.
-        invalidationClient.executor.execute(new SwitchRunnable(1, invalidationClient, strArr));
+        invalidationClient.executor.execute(new SwitchRunnable(1, invalidationClient, tables));
     }
 
     @Override
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes 1 through 16777215 are user transactions, so the caller's interface token is
         // checked first.
-        if (i >= 1 && i <= 16777215) {
-            parcel.enforceInterface("androidx.room.IMultiInstanceInvalidationCallback");
+        if (code >= 1 && code <= 16777215) {
+            data.enforceInterface("androidx.room.IMultiInstanceInvalidationCallback");
         }
         // Interface descriptor query.
-        if (i == 1598968902) {
-            parcel2.writeString("androidx.room.IMultiInstanceInvalidationCallback");
+        if (code == 1598968902) {
+            reply.writeString("androidx.room.IMultiInstanceInvalidationCallback");
             return true;
         }
         // Code 1 is the only method; any other code goes to the Binder default.
-        if (i != 1) {
-            return super.onTransact(i, parcel, parcel2, i2);
+        if (code != 1) {
+            return super.onTransact(code, data, reply, flags);
         }
         // The array may come back null if the sender wrote null, and onInvalidation then throws on
         // its null check.
-        onInvalidation(parcel.createStringArray());
+        onInvalidation(data.createStringArray());
         return true;
     }
 }
