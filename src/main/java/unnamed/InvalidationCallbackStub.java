@@ -35,11 +35,11 @@ public final class InvalidationCallbackStub extends Binder implements Invalidati
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes 1 through 16777215 are user transactions, so the caller's interface token is
         // checked first.
-        if (code >= 1 && code <= 16777215) {
+        if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface("androidx.room.IMultiInstanceInvalidationCallback");
         }
         // Interface descriptor query.
-        if (code == 1598968902) {
+        if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString("androidx.room.IMultiInstanceInvalidationCallback");
             return true;
         }
