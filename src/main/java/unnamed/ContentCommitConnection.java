@@ -46,7 +46,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
         ContentBuilder builder;
         // API 31 and above use the platform-backed builder. Source 2 marks content as coming from
         // an input method.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             builder = new MigrationContainer(clipData, 2);
         } else {
             LegacyContentBuilder legacyBuilder = new LegacyContentBuilder();

@@ -33,7 +33,7 @@ public abstract class MediaSessionHolder implements SessionImpl {
         sessionToken = new MediaSessionCompat.Token(mediaSession.getSessionToken(), new android.support.v4.media.session.d((CompatSessionImpl) this));
         extras = null;
         // 3 combines FLAG_HANDLES_MEDIA_BUTTONS (1) and FLAG_HANDLES_TRANSPORT_CONTROLS (2).
-        mediaSession.setFlags(3);
+        mediaSession.setFlags(MediaSession.FLAG_HANDLES_MEDIA_BUTTONS | MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS);
     }
 
     /**

@@ -117,7 +117,7 @@ public final class TaskRunnable implements Runnable {
             case 6 : {
                 androidx.fragment.app.g controller = (androidx.fragment.app.g) this.first;
                 controller.a();
-                if (Log.isLoggable(str, 2)) {
+                if (Log.isLoggable(str, Log.VERBOSE)) {
                     Objects.toString((androidx.fragment.app.w) this.second);
                 }
                 return;

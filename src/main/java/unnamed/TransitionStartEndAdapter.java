@@ -25,11 +25,11 @@ public final class TransitionStartEndAdapter extends ViewAnimationListener {
             case 0:
                 // Case 0 wraps the holder, so the view is reached through popupHolder.
                 AnimatedPopupHolder animatedPopupHolder = (AnimatedPopupHolder) this.target;
-                animatedPopupHolder.popupHolder.view.setVisibility(0);
+                animatedPopupHolder.popupHolder.view.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 PopupViewHolder popupViewHolder = (PopupViewHolder) this.target;
-                popupViewHolder.view.setVisibility(0);
+                popupViewHolder.view.setVisibility(View.VISIBLE);
                 // The parent is refreshed only when it is a View; other parents are left alone.
                 if (popupViewHolder.view.getParent() instanceof View) {
                     View parent = (View) popupViewHolder.view.getParent();
@@ -67,7 +67,7 @@ public final class TransitionStartEndAdapter extends ViewAnimationListener {
                 // or the cast fails.
                 PopupAnchor popupAnchor = (PopupAnchor) this.target;
                 PopupViewHolder popupViewHolder3 = (PopupViewHolder) popupAnchor.popup;
-                popupViewHolder3.view.setVisibility(8);
+                popupViewHolder3.view.setVisibility(View.GONE);
                 PopupViewHolder popupViewHolder4 = (PopupViewHolder) popupAnchor.popup;
                 PopupWindow popupWindow = popupViewHolder4.popupWindow;
                 // A popup shown in its own window is dismissed; one placed in the layout instead
