@@ -44,7 +44,6 @@ public class MultiRoleHelper implements SharingStrategy, MessageLogger, ILoggerF
         playMode = (defaultsMask & 32) != 0 ? null : playMode;
         fromScreen = (defaultsMask & 64) != 0 ? null : fromScreen;
         toScreen = (defaultsMask & 128) != 0 ? null : toScreen;
-        Checks.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, MusicPlayerService.class);
         intent.setAction(action);
         if (song != null) {
@@ -132,7 +131,7 @@ public class MultiRoleHelper implements SharingStrategy, MessageLogger, ILoggerF
                 break;
             default:
                 Checks.checkNotNullParameter(message, "message");
-                System.out.println((Object) ("HttpClient: ".concat(message)));
+                System.out.println("HttpClient: ".concat(message));
                 break;
         }
     }
