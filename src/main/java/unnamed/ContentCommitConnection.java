@@ -23,8 +23,8 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle bundle) {
         MigrationContainer migrationContainer = (inputContentInfo == null) ? null : new MigrationContainer(new MigrationContainer(inputContentInfo), 19);
-        final ViewHost host2 = this.host;
-        host2.getClass();
+        final ViewHost viewHost = this.host;
+        viewHost.getClass();
         Bundle extras;
         // Flag 1: the input method grants read permission on the content URI.
         if ((flags & 1) != 0) {
@@ -58,7 +58,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
         builder.setExtras(extras);
         // A null result means the receiver consumed everything; any remainder goes to the wrapped
         // connection.
-        if (ViewCompatStore.receiveContent((View) host2.view, builder.build()) == null) {
+        if (ViewCompatStore.receiveContent((View) viewHost.view, builder.build()) == null) {
             return true;
         }
         return super.commitContent(inputContentInfo, flags, bundle);

@@ -19,12 +19,12 @@ public final class ProviderFactory implements Provider {
     /**
      * Mode 1 builds a TaskInitializer. Its third provider must yield a TaskScheduler.
      */
-    public ProviderFactory(Provider provider, Provider provider2, ProviderFactory providerFactory, Provider provider3) {
+    public ProviderFactory(Provider contextProvider, Provider dependencyProvider, ProviderFactory thirdProvider, Provider fourthProvider) {
         this.mode = 1;
-        this.contextProvider = provider;
-        this.dependencyProvider = provider2;
-        this.thirdProvider = providerFactory;
-        this.fourthProvider = provider3;
+        this.contextProvider = contextProvider;
+        this.dependencyProvider = dependencyProvider;
+        this.thirdProvider = thirdProvider;
+        this.fourthProvider = fourthProvider;
     }
 
     public ProviderFactory(InstanceFactory contextProvider, Provider dependencyProvider, InstanceFactory thirdProvider) {

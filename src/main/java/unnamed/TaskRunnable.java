@@ -33,7 +33,7 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String str = "FragmentManager";
+        String tag = "FragmentManager";
         switch (this.kind) {
             case 0 : {
                 // The cause of an ExecutionException is reported, not the wrapper. onSuccess runs
@@ -46,8 +46,8 @@ public final class TaskRunnable implements Runnable {
                 } catch (ExecutionException e) {
                     callback.onFailure(e.getCause());
                     return;
-                } catch (RuntimeException | Error e2) {
-                    callback.onFailure(e2);
+                } catch (RuntimeException | Error e) {
+                    callback.onFailure(e);
                     return;
                 }
                 callback.onSuccess(value);
@@ -95,13 +95,13 @@ public final class TaskRunnable implements Runnable {
                         ActivityRecreation.performStop.invoke(this.first, new Object[]{this.second, Boolean.FALSE});
                     }
                     return;
-                } catch (RuntimeException e3) {
+                } catch (RuntimeException e) {
                     // Only a plain RuntimeException whose message starts with "Unable to stop" is
                     // rethrown; every other failure is swallowed.
-                    if (e3.getClass() != RuntimeException.class || e3.getMessage() == null || !e3.getMessage().startsWith("Unable to stop")) {
+                    if (e.getClass() != RuntimeException.class || e.getMessage() == null || !e.getMessage().startsWith("Unable to stop")) {
                         return;
                     }
-                    throw e3;
+                    throw e;
                 } catch (Throwable unused) {
                     return;
                 }
@@ -117,7 +117,7 @@ public final class TaskRunnable implements Runnable {
             case 6 : {
                 androidx.fragment.app.g controller = (androidx.fragment.app.g) this.first;
                 controller.a();
-                if (Log.isLoggable(str, Log.VERBOSE)) {
+                if (Log.isLoggable(tag, Log.VERBOSE)) {
                     Objects.toString((androidx.fragment.app.w) this.second);
                 }
                 return;
