@@ -328,7 +328,7 @@ public final class FileDaoImpl implements FragmentComponentBuilder, ActionModeCa
     }
 
     @Override
-    public File getFileById(long songIdArg) {
+    public File getFileBySongId(long songIdArg) {
         // Despite the parameter, this matches by songId and returns the first file of that song,
         // or null.
         SqlQuery query = SqlQuery.acquire(1, "SELECT * FROM files WHERE songId = ?");

@@ -17,7 +17,7 @@ import soly.lyricsgenerator.domain.model.Song
 import soly.lyricsgenerator.domain.repository.DatabaseRepository
 import soly.lyricsgenerator.domain.repository.getAllFiles
 import soly.lyricsgenerator.domain.repository.getFileByFileId
-import soly.lyricsgenerator.domain.repository.getFileById
+import soly.lyricsgenerator.domain.repository.getFileBySongId
 import soly.lyricsgenerator.domain.repository.insertAllSongs
 import soly.lyricsgenerator.domain.repository.insertFile
 import soly.lyricsgenerator.domain.repository.isSongFavorite
@@ -54,8 +54,8 @@ class DatabaseRepositoryTest {
         repository.insertFile(File("/lrc/new.lrc", "new.lrc", 7))
         val files = repository.getAllFiles()
         assertEquals(listOf("new.lrc"), files.map { it.fileName })
-        // getFileById is keyed by the song, getFileByFileId by the row
-        assertEquals("new.lrc", repository.getFileById(7)?.fileName)
+        // getFileBySongId is keyed by the song, getFileByFileId by the row
+        assertEquals("new.lrc", repository.getFileBySongId(7)?.fileName)
         assertEquals("new.lrc", repository.getFileByFileId(files.single().id)?.fileName)
         assertNull(repository.getFileByFileId(files.single().id + 1))
     }

@@ -32,7 +32,7 @@ import soly.lyricsgenerator.MainActivity
 import soly.lyricsgenerator.domain.database.AppDatabase
 import soly.lyricsgenerator.domain.database.model.File
 import soly.lyricsgenerator.domain.repository.DatabaseRepository
-import soly.lyricsgenerator.domain.repository.getFileById
+import soly.lyricsgenerator.domain.repository.getFileBySongId
 import soly.lyricsgenerator.domain.repository.insertFile
 import soly.lyricsgenerator.domain.repository.isSongFavorite
 import soly.lyricsgenerator.stubs.deliverStartedServices
@@ -131,11 +131,11 @@ class SongDetailsTest {
         }
         pick("words.txt", "first line\nsecond line")
         assertEquals("The selected file is not an LRC file", ShadowToast.getTextOfLatestToast())
-        assertNull(runBlocking { db.getFileById(songId) })
+        assertNull(runBlocking { db.getFileBySongId(songId) })
 
         pick("picked.lrc", lrc)
         rule.onNodeWithText("third line").assertExists()
-        waitFor { runBlocking { db.getFileById(songId) } != null }
-        assertEquals(lrc, java.io.File(runBlocking { db.getFileById(songId) }!!.filePath).readText())
+        waitFor { runBlocking { db.getFileBySongId(songId) } != null }
+        assertEquals(lrc, java.io.File(runBlocking { db.getFileBySongId(songId) }!!.filePath).readText())
     }
 }

@@ -33,8 +33,8 @@ public final class DatabaseRepository {
         return DatabaseRepositoryGetSongByIdKt.getSongById(this, songId, continuation);
     }
     
-    public final Object getFileById(long songId, Continuation<? super File> continuation) {
-        return DatabaseRepositoryGetFileByIdKt.getFileById(this, songId, continuation);
+    public final Object getFileBySongId(long songId, Continuation<? super File> continuation) {
+        return DatabaseRepositoryGetFileBySongIdKt.getFileBySongId(this, songId, continuation);
     }
     
     public final Object insertFile(File file, Continuation<? super Unit> continuation) {
@@ -61,7 +61,7 @@ public final class DatabaseRepository {
     }
     
     /**
-     * Separate from getFileById because it goes to the DAO's own getFileByFileId query.
+     * Separate from getFileBySongId because it goes to the DAO's own getFileByFileId query.
      */
     public final Object getFileByFileId(long fileId, Continuation<? super File> continuation) {
         return DatabaseRepositoryGetFileByFileIdKt.getFileByFileId(this, fileId, continuation);

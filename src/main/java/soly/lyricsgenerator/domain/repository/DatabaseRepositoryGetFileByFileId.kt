@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import soly.lyricsgenerator.domain.database.model.File
 
 /**
- * Looks the row up by its own id, unlike getFileById, which the DAO keys by song id.
+ * Looks the row up by its own id, unlike getFileBySongId, which the DAO keys by song id.
  */
 suspend fun DatabaseRepository.getFileByFileId(fileId: Long): File? =
     withContext(Dispatchers.IO) { fileDao.getFileByFileId(fileId) }

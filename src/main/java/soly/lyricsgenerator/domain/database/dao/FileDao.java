@@ -21,7 +21,7 @@ public interface FileDao {
     List<File> getAllFiles();
     
     @Query("SELECT * FROM files WHERE songId = :songId")
-    File getFileById(long songId);
+    File getFileBySongId(long songId);
     
     /**
      * Returns all file records attached to one song; a song may have several.

@@ -23,7 +23,7 @@ class GetLyricsForSongUseCase @Inject constructor(
         Timber.tag("DEBUG_FLOW").d("GetLyricsForSongUseCase: Loading lyrics for song ID $songId")
         
         // Get the file associated with the song
-        val file = songRepository.databaseRepository.getFileById(songId)
+        val file = songRepository.databaseRepository.getFileBySongId(songId)
         if (file == null) {
             Timber.tag("DEBUG_FLOW").d("GetLyricsForSongUseCase: No LRC file found for song ID $songId")
             // A song with no file record yields an empty map, the same result as a missing or

@@ -8,5 +8,5 @@ import soly.lyricsgenerator.domain.database.model.File
 /**
  * Nullable result; the DAO query runs on the IO dispatcher.
  */
-suspend fun DatabaseRepository.getFileById(songId: Long): File? =
-    withContext(Dispatchers.IO) { fileDao.getFileById(songId) }
+suspend fun DatabaseRepository.getFileBySongId(songId: Long): File? =
+    withContext(Dispatchers.IO) { fileDao.getFileBySongId(songId) }
