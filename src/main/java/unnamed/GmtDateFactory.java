@@ -21,17 +21,17 @@ public abstract class GmtDateFactory {
         }
         // Fields 15 and 16 are ZONE_OFFSET and DST_OFFSET. Both are zero in GMT, so timeInMillis
         // equals the calendar time.
-        int zoneOffset = instance.get(15) + instance.get(16);
-        int second = instance.get(13);
-        int minute = instance.get(12);
-        int hour = instance.get(11);
+        int zoneOffset = instance.get(Calendar.ZONE_OFFSET) + instance.get(Calendar.DST_OFFSET);
+        int second = instance.get(Calendar.SECOND);
+        int minute = instance.get(Calendar.MINUTE);
+        int hour = instance.get(Calendar.HOUR_OF_DAY);
         // DAY_OF_WEEK runs from 1 (Sunday) to 7. Adding 5 mod 7 maps Monday to 0 and Sunday to 6.
-        WeekDay weekDay = WeekDay.values()[(instance.get(7) + 5) % 7];
-        int dayOfMonth = instance.get(5);
-        int dayOfYear = instance.get(6);
+        WeekDay weekDay = WeekDay.values()[(instance.get(Calendar.DAY_OF_WEEK) + 5) % 7];
+        int dayOfMonth = instance.get(Calendar.DAY_OF_MONTH);
+        int dayOfYear = instance.get(Calendar.DAY_OF_YEAR);
         // Calendar.MONTH is zero-based, so it indexes Month directly.
-        Month month = Month.values()[instance.get(2)];
-        int year = instance.get(1);
+        Month month = Month.values()[instance.get(Calendar.MONTH)];
+        int year = instance.get(Calendar.YEAR);
         long timeInMillis = instance.getTimeInMillis() + ((long) zoneOffset);
         return new GmtDate(second, minute, hour, weekDay, dayOfMonth, dayOfYear, month, year, timeInMillis);
     }
