@@ -15,7 +15,6 @@ public abstract class GmtDateFactory {
      */
     public static final GmtDate fromEpochMillis(Long time) {
         Calendar calendar = Calendar.getInstance(GMT_TIME_ZONE, Locale.ROOT);
-        Intrinsics.l(calendar);
         if (time != null) {
             calendar.setTimeInMillis(time.longValue());
         }
