@@ -6,20 +6,20 @@ public final class LongArraySerializer extends ArrayElementSerializer {
     @Override
     public final int getSize(Object o) {
         // The size is the full array length.
-        long[] $this$collectionSize = (long[]) o;
-        Intrinsics.o($this$collectionSize, "<this>");
-        return $this$collectionSize.length;
+        long[] array = (long[]) o;
+        Intrinsics.o(array, "<this>");
+        return array.length;
     }
 
     @Override
     public final Object toBuilder(Object o) {
         // The existing array becomes the buffer, with position at its end, so decoded values are
         // appended after the existing ones.
-        long[] $this$toBuilder = (long[]) o;
-        Intrinsics.o($this$toBuilder, "<this>");
+        long[] array = (long[]) o;
+        Intrinsics.o(array, "<this>");
         LongArrayAccumulator builder = new LongArrayAccumulator();
-        builder.buffer = $this$toBuilder;
-        builder.position = $this$toBuilder.length;
+        builder.buffer = array;
+        builder.position = array.length;
         builder.ensureCapacity(10);
         return builder;
     }
