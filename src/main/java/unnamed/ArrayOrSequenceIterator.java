@@ -37,8 +37,7 @@ public final class ArrayOrSequenceIterator extends AbstractIterator {
     switch (this.mode) {
       case 0: {
         try {
-          final int array = ((int[])this.source)[position++];
-          return array;
+          return ((int[])this.source)[position++];
         } catch (final ArrayIndexOutOfBoundsException e) {
           // The increment is undone so a failed read leaves position at the end, and the array
           // error becomes the iterator's NoSuchElementException.
@@ -48,9 +47,7 @@ public final class ArrayOrSequenceIterator extends AbstractIterator {
       }
       // No bounds check here; reading past size() depends on what IndexedSource.get does.
       default: {
-        final int position = this.position++;
-        final int ix = ((IndexedSource)source).get(position);
-        return ix;
+        return ((IndexedSource)source).get(this.position++);
       }
     }
   }
@@ -59,12 +56,10 @@ public final class ArrayOrSequenceIterator extends AbstractIterator {
   public final boolean hasNext() {
     switch (this.mode) {
       case 0: {
-        final boolean hasNext = position < ((int[])source).length;
-        return hasNext;
+        return position < ((int[])source).length;
       }
       default: {
-        final boolean hasNext_1 = position < ((IndexedSource)source).size();
-        return hasNext_1;
+        return position < ((IndexedSource)source).size();
       }
     }
   }
