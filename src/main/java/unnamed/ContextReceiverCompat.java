@@ -45,7 +45,7 @@ public abstract class ContextReceiverCompat {
             // registration would go ahead without the restriction.
             if (ret != PackageManager.PERMISSION_GRANTED) {
                 throw new RuntimeException("Permission " + permission
-                        + " is required by your application to receive broadcasts, please add it to your manifest"));
+                        + " is required by your application to receive broadcasts, please add it to your manifest");
             }
             // Registers without flags, since the permission is what restricts senders here.
             return context.registerReceiver(
