@@ -46,60 +46,57 @@ public final class ViewModelFactory implements Provider {
 
     @Override
     public final Object get() {
-        SingletonComponentImpl sc = this.singletonComponent;
-        ActivityComponentImpl ac = this.activityComponent;
-        int id = this.switchIndex;
-        if (id == 0) {
-            ApplicationContextModule applicationContextModule = sc.applicationContextModule;
+        if (switchIndex == 0) {
+            ApplicationContextModule applicationContextModule = singletonComponent.applicationContextModule;
             Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
-            // The use cases that wrap ac.database() get a fresh wrapper on every call, even when
-            // one view model takes two of them.
-            SaveSongsUseCase saveSongsUseCase = new SaveSongsUseCase(ac.database());
-            SaveLrcFileUseCase saveLrcFileUseCase = new SaveLrcFileUseCase((LrcFileRepository) ac.singletonComponent.lrcFileRepositoryProvider.get());
-            FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) sc.firebaseAnalyticsProvider.get();
+            // The use cases that wrap activityComponent.database() get a fresh wrapper on every call,
+            // even when one view model takes two of them.
+            SaveSongsUseCase saveSongsUseCase = new SaveSongsUseCase(activityComponent.database());
+            SaveLrcFileUseCase saveLrcFileUseCase = new SaveLrcFileUseCase((LrcFileRepository) activityComponent.singletonComponent.lrcFileRepositoryProvider.get());
+            FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) singletonComponent.firebaseAnalyticsProvider.get();
             return new CreateViewModel(application, saveSongsUseCase, saveLrcFileUseCase, firebaseAnalytics);
         }
-        if (id == 1) {
-            GetFilesWithSongsUseCase getFilesWithSongsUseCase = new GetFilesWithSongsUseCase(ac.database());
-            DeleteFileUseCase deleteFileUseCase = new DeleteFileUseCase(ac.database());
-            FilesRepositoryImpl filesRepositoryImpl = (FilesRepositoryImpl) ac.singletonComponent.filesRepositoryProvider.get();
+        if (switchIndex == 1) {
+            GetFilesWithSongsUseCase getFilesWithSongsUseCase = new GetFilesWithSongsUseCase(activityComponent.database());
+            DeleteFileUseCase deleteFileUseCase = new DeleteFileUseCase(activityComponent.database());
+            FilesRepositoryImpl filesRepositoryImpl = (FilesRepositoryImpl) activityComponent.singletonComponent.filesRepositoryProvider.get();
             GetFileContentUseCase getFileContentUseCase = new GetFileContentUseCase(filesRepositoryImpl);
-            FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) sc.firebaseAnalyticsProvider.get();
-            SaveSongsUseCase saveSongsUseCase = new SaveSongsUseCase(ac.database());
-            ApplicationContextModule applicationContextModule = sc.applicationContextModule;
+            FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) singletonComponent.firebaseAnalyticsProvider.get();
+            SaveSongsUseCase saveSongsUseCase = new SaveSongsUseCase(activityComponent.database());
+            ApplicationContextModule applicationContextModule = singletonComponent.applicationContextModule;
             Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
             return new FilesViewModel(getFilesWithSongsUseCase, deleteFileUseCase, getFileContentUseCase, firebaseAnalytics, saveSongsUseCase, application);
         }
-        if (id == 2) {
+        if (switchIndex == 2) {
             CalculateLyricsUseCase calculateLyricsUseCase = new CalculateLyricsUseCase();
             return new LyricsViewModel(calculateLyricsUseCase);
         }
-        if (id == 3) {
-            ApplicationContextModule applicationContextModule = sc.applicationContextModule;
+        if (switchIndex == 3) {
+            ApplicationContextModule applicationContextModule = singletonComponent.applicationContextModule;
             Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
-            SongRepositoryImpl songRepositoryImpl = new SongRepositoryImpl(ac.database());
+            SongRepositoryImpl songRepositoryImpl = new SongRepositoryImpl(activityComponent.database());
             // The 7 selects this helper's mode; it is passed on as a dependency of
             // GetLyricsForSongUseCase.
             MultiRoleHelper multiRoleHelper = new MultiRoleHelper(7);
             GetLyricsForSongUseCase getLyricsForSongUseCase = new GetLyricsForSongUseCase(songRepositoryImpl, multiRoleHelper);
-            ToggleSongFavoriteUseCase toggleSongFavoriteUseCase = new ToggleSongFavoriteUseCase(ac.database());
-            GetSongFavoriteStatusUseCase getSongFavoriteStatusUseCase = new GetSongFavoriteStatusUseCase(ac.database());
+            ToggleSongFavoriteUseCase toggleSongFavoriteUseCase = new ToggleSongFavoriteUseCase(activityComponent.database());
+            GetSongFavoriteStatusUseCase getSongFavoriteStatusUseCase = new GetSongFavoriteStatusUseCase(activityComponent.database());
             // This SaveSongsUseCase is built inline, so it is a separate instance from the ones
             // made in the other branches.
-            return new MusicViewModel(application, new SaveSongsUseCase(ac.database()), getLyricsForSongUseCase, toggleSongFavoriteUseCase, getSongFavoriteStatusUseCase);
+            return new MusicViewModel(application, new SaveSongsUseCase(activityComponent.database()), getLyricsForSongUseCase, toggleSongFavoriteUseCase, getSongFavoriteStatusUseCase);
         }
-        if (id == 4) {
-            ApplicationContextModule applicationContextModule = sc.applicationContextModule;
+        if (switchIndex == 4) {
+            ApplicationContextModule applicationContextModule = singletonComponent.applicationContextModule;
             // Settings takes the plain Context, not the Application, through the module's context
             // factory.
             Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
-            FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) sc.firebaseAnalyticsProvider.get();
+            FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) singletonComponent.firebaseAnalyticsProvider.get();
             return new SettingsViewModel(context, firebaseAnalytics);
         }
         // Any index without a branch is a wiring error, so it fails fast instead of returning
         // null.
-        if (id != 5) {
-            throw new AssertionError(id);
+        if (switchIndex != 5) {
+            throw new AssertionError(switchIndex);
         }
         return new SharedViewModel();
     }
