@@ -53,6 +53,6 @@ public final class HttpMethod {
 
     @Override
     public final String toString() {
-        return HashCodeUtils.appendClosing(new StringBuilder("HttpMethod(value="), this.value, ')');
+        return "HttpMethod(value=" + this.value + ')';
     }
 }
