@@ -21,17 +21,17 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
     }
 
     @Override
-    public final boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
+    public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle bundle) {
         MigrationContainer migrationContainer = (inputContentInfo == null) ? null : new MigrationContainer(new MigrationContainer(inputContentInfo), 19);
-        final ViewHost host2 = this.host;
-        host2.getClass();
+        final ViewHost viewHost = this.host;
+        viewHost.getClass();
         Bundle extras;
         // Flag 1: the input method grants read permission on the content URI.
-        if ((i & 1) != 0) {
+        if ((flags & 1) != 0) {
             try {
                 ((MigrationContainer) migrationContainer.wrapped).requestPermission();
             } catch (Exception e) {
-                return super.commitContent(inputContentInfo, i, bundle);
+                return super.commitContent(inputContentInfo, flags, bundle);
             }
             InputContentInfo grantedInfo = (InputContentInfo) ((MigrationContainer) migrationContainer.wrapped).wrapped;
             // The caller's bundle is copied, not changed. The granted info is added under the
@@ -46,7 +46,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
         ContentBuilder builder;
         // API 31 and above use the platform-backed builder. Source 2 marks content as coming from
         // an input method.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             builder = new MigrationContainer(clipData, 2);
         } else {
             LegacyContentBuilder legacyBuilder = new LegacyContentBuilder();
@@ -58,9 +58,9 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
         builder.setExtras(extras);
         // A null result means the receiver consumed everything; any remainder goes to the wrapped
         // connection.
-        if (ViewCompatStore.receiveContent((View) host2.view, builder.build()) == null) {
+        if (ViewCompatStore.receiveContent((View) viewHost.view, builder.build()) == null) {
             return true;
         }
-        return super.commitContent(inputContentInfo, i, bundle);
+        return super.commitContent(inputContentInfo, flags, bundle);
     }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Bundle;
-
 import androidx.activity.ComponentActivity;
 import androidx.compose.runtime.MutableState;
 import androidx.navigation.NavBackStackEntry;
@@ -20,7 +18,6 @@ import timber.log.Timber;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
@@ -57,17 +54,16 @@ public final class NavigationTracker implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
-        String route = ((NavBackStackEntry) obj).getDestination().getRoute();
-        String route2 = null;
+    public final Object emit(Object value, Continuation continuation) {
+        String route = ((NavBackStackEntry) value).getDestination().getRoute();
+        String previousRoute = null;
         NavBackStackEntry previousBackStackEntry = this.navController.getPreviousBackStackEntry();
         NavDestination destination;
         if (previousBackStackEntry != null && (destination = previousBackStackEntry.getDestination()) != null) {
-            route2 = destination.getRoute();
+            previousRoute = destination.getRoute();
         }
-        Timber.Forest forest = Timber.Forest;
         if (route != null) {
-            forest.tag("DEBUG_FLOW")
+            Timber.tag("DEBUG_FLOW")
                     .d("MainActivity: Logging screen view for route: ".concat(route));
             ParametersBuilder builder = new ParametersBuilder();
             // Known routes get readable screen names; any other route is logged under its raw
@@ -80,64 +76,63 @@ public final class NavigationTracker implements FlowCollector {
                     : route.equals("paste_lyrics") ? "PasteLyricsScreen"
                     : route.equals("settings") ? "SettingsScreen" : route);
             builder.param("screen_class", route);
-            Bundle bundle = builder.getBundle();
-            this.analytics.logEvent("screen_view", bundle);
+            this.analytics.logEvent("screen_view", builder.getBundle());
         }
         // A transition is only reported when both the previous and the current route are known, so
         // the first screen sends none.
-        if (route2 != null && route != null) {
-            forest.tag("DEBUG_FLOW")
-                    .d("MainActivity: Screen transition from " + route2 + " to " + route);
+        if (previousRoute != null && route != null) {
+            Timber.tag("DEBUG_FLOW")
+                    .d("MainActivity: Screen transition from " + previousRoute + " to " + route);
             MultiRoleHelper.startPlayerService(
                     this.activity,
                     "soly.lyricsgenerator.action.SCREEN_TRANSITION",
                     null,
                     null,
                     null,
-                    route2,
+                    previousRoute,
                     route);
         }
         // Search survives only on the music and files screens; leaving them empties the query in
         // the UI state and both view models.
         if ((Boolean) this.searchActive.getValue()) {
-            if (!Intrinsics.areEqual(route, "music")
-                    && !Intrinsics.areEqual(route, "files")) {
+            if (!"music".equals(route)
+                    && !"files".equals(route)) {
                 this.searchActive.setValue(Boolean.FALSE);
                 this.searchQuery.setValue("");
                 this.musicViewModel.updateSearchQuery("");
                 this.filesViewModel.updateSearchQuery("");
-                forest.tag("DEBUG_FLOW")
+                Timber.tag("DEBUG_FLOW")
                         .d("MainActivity: Navigation changed, cleared search");
             }
         }
-        forest.tag("DEBUG_FLOW")
+        Timber.tag("DEBUG_FLOW")
                 .d(
                         "MainActivity: Backstack entry changed, current route: " + route);
         // Routes map to selected items 0, 1 and 2; other routes leave the selection unchanged, and
         // a write happens only when the value differs.
-        if (Intrinsics.areEqual(route, "music")) {
+        if ("music".equals(route)) {
             if (MainScreenKt.readIntState(this.selectedItem) != 0) {
-                forest.tag("DEBUG_FLOW")
+                Timber.tag("DEBUG_FLOW")
                         .d(
                                 "MainActivity: Updating selectedItem to 0 (Music) from " + ((Number) this.selectedItem.getValue()).intValue() + " due to backstack change");
                 this.selectedItem.setValue(0);
             }
-        } else if (Intrinsics.areEqual(route, "create")) {
+        } else if ("create".equals(route)) {
             if (MainScreenKt.readIntState(this.selectedItem) != 1) {
-                forest.tag("DEBUG_FLOW")
+                Timber.tag("DEBUG_FLOW")
                         .d(
                                 "MainActivity: Updating selectedItem to 1 (Create) from " + ((Number) this.selectedItem.getValue()).intValue() + " due to backstack change");
                 this.selectedItem.setValue(1);
             }
-        } else if (Intrinsics.areEqual(route, "files")) {
+        } else if ("files".equals(route)) {
             if (MainScreenKt.readIntState(this.selectedItem) != 2) {
-                forest.tag("DEBUG_FLOW")
+                Timber.tag("DEBUG_FLOW")
                         .d(
                                 "MainActivity: Updating selectedItem to 2 (Files) from " + ((Number) this.selectedItem.getValue()).intValue() + " due to backstack change");
                 this.selectedItem.setValue(2);
             }
         } else {
-            forest.tag("DEBUG_FLOW")
+            Timber.tag("DEBUG_FLOW")
                     .d(
                             "MainActivity: Not updating selectedItem for route: " + route);
         }

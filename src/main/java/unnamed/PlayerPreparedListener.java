@@ -2,8 +2,6 @@ package unnamed;
 
 import android.media.MediaPlayer;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Starts the player captured at construction, not the argument passed to onPrepared.
  */
@@ -15,9 +13,7 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
     }
 
     @Override
-    public final void onPrepared(MediaPlayer it) {
-        MediaPlayer player = this.player;
-        Intrinsics.checkNotNullExpressionValue(player, "$this_apply");
-        player.start();
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        this.player.start();
     }
 }

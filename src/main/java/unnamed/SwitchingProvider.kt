@@ -87,7 +87,7 @@ class SwitchingProvider<T : Any>(
     val autoMigrationSpecs = ArrayList<Any>()
     val migrationContainer = MigrationContainer(28)
     val migrationNotRequiredFrom = LinkedHashSet<Int>()
-    val migrations = arrayOf(AppDatabase.firstMigration, AppDatabase.secondMigration)
+    val migrations = arrayOf(AppDatabase.MIGRATION_1_2, AppDatabase.MIGRATION_2_3)
     val migrationVersions = HashSet<Int>()
     for (migration in migrations) {
       migrationVersions.add(migration.startVersion)
@@ -100,16 +100,14 @@ class SwitchingProvider<T : Any>(
     for (version in migrationVersions) {
       if (migrationNotRequiredFrom.contains(version)) {
         throw IllegalArgumentException(
-            StringConcat.append(
-                version,
-                "Inconsistency detected. A Migration was supplied to addMigration(Migration... migrations) that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(int... startVersions). Start version: "))
+            "Inconsistency detected. A Migration was supplied to addMigration(Migration... migrations) that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(int... startVersions). Start version: $version")
       }
     }
     val openHelperFactory = OpenHelperFactory(27)
     val walMode = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING
     // WAL is used unless the device reports low RAM, in which case TRUNCATE is used.
     val journalMode =
-        if (!(context.getSystemService("activity") as ActivityManager).isLowRamDevice) walMode
+        if (!(context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isLowRamDevice) walMode
         else RoomDatabase.JournalMode.TRUNCATE
     val configuration = DatabaseConfiguration(
         context,

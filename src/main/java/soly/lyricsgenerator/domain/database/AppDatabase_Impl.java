@@ -1,7 +1,5 @@
 package soly.lyricsgenerator.domain.database;
 
-import android.content.Context;
-
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -11,42 +9,41 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import soly.lyricsgenerator.domain.database.dao.FileDao;
 import soly.lyricsgenerator.domain.database.dao.SongDao;
 
-import unnamed.DatabaseConfig;
-import unnamed.DatabaseMigration;
-import unnamed.DatabaseOpenHelper;
 import unnamed.FileDaoImpl;
 import unnamed.OpenDelegate;
 import unnamed.OpenHelperCallback;
-import unnamed.OpenHelperConfig;
 import unnamed.SongDaoImpl;
-import unnamed.TaskExecutorHolder;
 
 public final class AppDatabase_Impl extends AppDatabase {
    public volatile SongDaoImpl _songDao;
    public volatile FileDaoImpl _fileDao;
 
    @Override
-   public final DatabaseOpenHelper createOpenHelper(DatabaseConfig config) {
+   public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
       OpenHelperCallback _openCallback = new OpenHelperCallback(config, new OpenDelegate(this, 3));
-      Context context = config.context;
-      OpenHelperConfig helperConfig = new OpenHelperConfig(context, config.name, _openCallback);
-      return config.openHelperFactory.create(helperConfig);
+      SupportSQLiteOpenHelper.Configuration helperConfig = new SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback);
+      return config.sqliteOpenHelperFactory.create(helperConfig);
    }
 
    @Override
-   public final TaskExecutorHolder createInvalidationTracker() {
+   public final InvalidationTracker createInvalidationTracker() {
       // The tracker watches only the "songs" and "files" tables. A table not listed here is not
       // tracked by it.
-      return new TaskExecutorHolder(this, new HashMap(0), new HashMap(0), "songs", "files");
+      return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "songs", "files");
    }
 
    @Override
    public final Map getRequiredTypeConverters() {
       // Each DAO maps to an empty list, so neither DAO requires a type converter.
-      Map _typeConvertersMap = (Map)(new HashMap());
+      Map _typeConvertersMap = new HashMap();
       _typeConvertersMap.put(SongDao.class, Collections.emptyList());
       _typeConvertersMap.put(FileDao.class, Collections.emptyList());
       return _typeConvertersMap;
@@ -56,12 +53,12 @@ public final class AppDatabase_Impl extends AppDatabase {
    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
       // No auto-migrations are declared. Schema upgrades rely on the manual migrations in
       // AppDatabase.
-      return Arrays.asList(new DatabaseMigration[0]);
+      return Arrays.asList(new Migration[0]);
    }
 
    @Override
    public final Set getRequiredAutoMigrationSpecs() {
-      Set _autoMigrationSpecsSet = (Set)(new HashSet());
+      Set _autoMigrationSpecsSet = new HashSet();
       return _autoMigrationSpecsSet;
    }
 
