@@ -47,7 +47,7 @@ fun CreateScreen(navController: NavHostController) {
     val isSongStepDone = selectedSong.value != null
     val isLyricsStepDone = pickedTxtFileName.value != null
 
-    // Step 1 raises showPicker (Effect15 then opens the song picker); starting clears stepsShown.
+    // Step 1 raises showPicker (CreateScreenSongPickerNavigationEffect then opens the song picker); starting clears stepsShown.
     val showPicker = remember { MutableStateFlow(false) }
     val stepsShown = remember { MutableStateFlow(true) }
     val screenActive = remember { MutableStateFlow<Boolean?>(null) }
@@ -67,13 +67,13 @@ fun CreateScreen(navController: NavHostController) {
         filePickerResultHandler(viewModel, analytics, sharedViewModel.isPostStartScreen)
     )
 
-    LaunchedEffect(Unit, block = CreateScreenEffect1(viewModel))
+    LaunchedEffect(Unit, block = CreateScreenViewModelLogEffect(viewModel))
     LaunchedEffect(Unit) { logScreenView(analytics) }
-    LaunchedEffect(Unit, block = CreateScreenEffect13(context, navController))
-    LaunchedEffect(songs.value, block = CreateScreenEffect14(viewModel, context, songs))
-    LaunchedEffect(selectedSong.value, block = CreateScreenEffect12(selectedSong, context))
-    LaunchedEffect(selectedSong.value, pickedTxtFileName.value, block = CreateScreenEffect10(viewModel, sharedViewModel))
-    LaunchedEffect(showPickerState.value, block = CreateScreenEffect15(sharedViewModel, viewModel, navController, showPickerState, stepsShownState))
+    LaunchedEffect(Unit, block = CreateScreenLoadSongsEffect(context, navController))
+    LaunchedEffect(songs.value, block = CreateScreenSongsReceivedEffect(viewModel, context, songs))
+    LaunchedEffect(selectedSong.value, block = CreateScreenPlaySelectedSongEffect(selectedSong, context))
+    LaunchedEffect(selectedSong.value, pickedTxtFileName.value, block = CreateScreenUnsavedChangesEffect(viewModel, sharedViewModel))
+    LaunchedEffect(showPickerState.value, block = CreateScreenSongPickerNavigationEffect(sharedViewModel, viewModel, navController, showPickerState, stepsShownState))
     DisposableEffect(
         Unit,
         effect = CreateScreenDisposableEffect(

@@ -10,7 +10,7 @@ import soly.lyricsgenerator.domain.service.MultiRoleHelper
 // Watch for selected song changes and manage playback
 // This effect runs when a song is selected or changed, requesting the
 // MusicPlayerService to play that song in an editing/manipulation context
-class CreateScreenEffect12(private val selectedSong: State<Song?>, private val context: Context) : suspend (CoroutineScope) -> Unit {
+class CreateScreenPlaySelectedSongEffect(private val selectedSong: State<Song?>, private val context: Context) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Does nothing when no song is selected; each non-null change sends a fresh PLAY request with

@@ -8,7 +8,7 @@ import soly.lyricsgenerator.ui.viewmodel.SharedViewModel
 import timber.log.Timber
 
 // LaunchedEffect for handling navigation from Steps to SongPicker
-class CreateScreenEffect15(private val sharedViewModel: SharedViewModel, private val viewModel: CreateViewModel, private val navController: NavHostController, private val showPickerState: State<Boolean>, private val stepsState: State<Boolean>) : suspend (CoroutineScope) -> Unit {
+class CreateScreenSongPickerNavigationEffect(private val sharedViewModel: SharedViewModel, private val viewModel: CreateViewModel, private val navController: NavHostController, private val showPickerState: State<Boolean>, private val stepsState: State<Boolean>) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Does nothing unless the picker flag is set; the subflow flag is raised before navigating so

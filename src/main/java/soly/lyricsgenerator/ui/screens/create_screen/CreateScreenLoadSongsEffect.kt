@@ -7,7 +7,7 @@ import timber.log.Timber
 import soly.lyricsgenerator.domain.service.MultiRoleHelper
 
 // Notify MusicPlayerService to load songs
-class CreateScreenEffect13(private val context: Context, private val navController: NavHostController) : suspend (CoroutineScope) -> Unit {
+class CreateScreenLoadSongsEffect(private val context: Context, private val navController: NavHostController) : suspend (CoroutineScope) -> Unit {
 
     /**
      * LOAD_SONGS is always sent first; the transition notice follows only when the previous

@@ -5,7 +5,7 @@ import soly.lyricsgenerator.ui.viewmodel.CreateViewModel
 import timber.log.Timber
 
 // Use ViewModel passed as parameter
-class CreateScreenEffect1(private val viewModel: CreateViewModel) : suspend (CoroutineScope) -> Unit {
+class CreateScreenViewModelLogEffect(private val viewModel: CreateViewModel) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Only logs the instance identity and the current lyric count, so a mismatch between screens

@@ -9,7 +9,7 @@ import soly.lyricsgenerator.ui.viewmodel.CreateViewModel
 import timber.log.Timber
 
 // Handle songs received from the service
-class CreateScreenEffect14(private val viewModel: CreateViewModel, private val context: Context, private val songsState: State<List<Song>>) : suspend (CoroutineScope) -> Unit {
+class CreateScreenSongsReceivedEffect(private val viewModel: CreateViewModel, private val context: Context, private val songsState: State<List<Song>>) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope): Unit {
         // An empty list is ignored, so the ViewModel keeps its earlier songs and no toast appears.

@@ -5,7 +5,7 @@ import soly.lyricsgenerator.ui.viewmodel.CreateViewModel
 import soly.lyricsgenerator.ui.viewmodel.SharedViewModel
 
 // Synchronize unsaved changes state with SharedViewModel
-class CreateScreenEffect10(private val viewModel: CreateViewModel, private val sharedViewModel: SharedViewModel) : suspend (CoroutineScope) -> Unit {
+class CreateScreenUnsavedChangesEffect(private val viewModel: CreateViewModel, private val sharedViewModel: SharedViewModel) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Only ever sets the flag to true; nothing here clears it when no song and file are selected.
