@@ -49,10 +49,10 @@ fun MusicPlayerControllerNew(
     enableShuffle: Boolean = false,
     enableRepeat: Boolean = false,
     enableSkipPrevious: Boolean = true,
-    onShuffle: () -> Unit = MusicPlayerControllerNewNoOp1,
+    onShuffle: () -> Unit = MusicPlayerControllerNewShuffleNoOp,
     isShuffleActive: Boolean = false,
     repeatIcon: IconInfo = IconInfo(Icons.Filled.Repeat, null, MaterialTheme.colorScheme.onSurfaceVariant),
-    onRepeat: () -> Unit = MusicPlayerControllerNewNoOp2,
+    onRepeat: () -> Unit = MusicPlayerControllerNewRepeatNoOp,
 ) {
     val isSeeking = remember { mutableStateOf(false) }
     val seekPosition = remember { mutableStateOf(0L) }
@@ -87,19 +87,19 @@ fun MusicPlayerControllerNew(
             verticalAlignment = Alignment.CenterVertically
         ) {
             if (enableShuffle) {
-                IconButton(onClick = MusicPlayerControllerNewClickAdapter3(onShuffle)) {
+                IconButton(onClick = MusicPlayerControllerNewShuffleClick(onShuffle)) {
                     MusicPlayerControllerNewShuffleIcon(isShuffleActive).invoke()
                 }
             }
             if (enableSkipPrevious) {
-                IconButton(onClick = MusicPlayerControllerNewClickAdapter1(onSkipPrevious)) {
+                IconButton(onClick = MusicPlayerControllerNewSkipPreviousClick(onSkipPrevious)) {
                     Icon(Icons.Filled.SkipPrevious, contentDescription = stringResource(R.string.previous))
                 }
             }
             if (enablePlayPause) {
                 PlayPauseButton(isPlaying, onPlayPauseToggle)
             }
-            IconButton(onClick = MusicPlayerControllerNewClickAdapter2(onSkipNext)) {
+            IconButton(onClick = MusicPlayerControllerNewSkipNextClick(onSkipNext)) {
                 Icon(Icons.Filled.SkipNext, contentDescription = stringResource(R.string.next))
             }
             if (enableRepeat) {

@@ -1,9 +1,9 @@
 package soly.lyricsgenerator.ui.screens.components
 
 /**
- * Adaptador de callback (ver [MusicPlayerControllerNewClickAdapter1]).
+ * Adaptador de callback (ver [MusicPlayerControllerNewSkipPreviousClick]).
  */
-internal class MusicPlayerControllerNewClickAdapter3(
+internal class MusicPlayerControllerNewShuffleClick(
     private val onClick: () -> Unit,
 ) : () -> Unit {
 

@@ -3,7 +3,7 @@ package soly.lyricsgenerator.ui.screens.components
 /**
  * Callback vacío usado por [MusicPlayerControllerNew].
  */
-internal object MusicPlayerControllerNewNoOp1 : () -> Unit {
+internal object MusicPlayerControllerNewShuffleNoOp : () -> Unit {
     /**
      * Invoking it has no effect; being an object, one instance is shared.
      */

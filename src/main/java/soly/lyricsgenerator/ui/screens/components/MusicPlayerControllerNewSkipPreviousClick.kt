@@ -5,7 +5,7 @@ package soly.lyricsgenerator.ui.screens.components
  *
  * @property onClick Acción a ejecutar al pulsar el botón.
  */
-internal class MusicPlayerControllerNewClickAdapter1(
+internal class MusicPlayerControllerNewSkipPreviousClick(
     private val onClick: () -> Unit,
 ) : () -> Unit {
 

@@ -1,9 +1,9 @@
 package soly.lyricsgenerator.ui.screens.components
 
 /**
- * Adaptador de callback (ver [MusicPlayerControllerNewClickAdapter1]).
+ * Adaptador de callback (ver [MusicPlayerControllerNewSkipPreviousClick]).
  */
-internal class MusicPlayerControllerNewClickAdapter2(
+internal class MusicPlayerControllerNewSkipNextClick(
     private val onClick: () -> Unit,
 ) : () -> Unit {
 
