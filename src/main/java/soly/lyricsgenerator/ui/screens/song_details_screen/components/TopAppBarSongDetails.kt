@@ -26,7 +26,7 @@ fun TopAppBarSongDetails(
     secondaryPlayerStatus: Boolean
 ) {
     TopAppBar(
-        title = { TopAppBarSongDetailsLambda1() },
+        title = { TopAppBarSongDetailsTitle() },
         navigationIcon = { TopAppBarSongDetailsNavigation(navController) },
         actions = { TopAppBarSongDetailsActions(coroutineScope, sheetState) },
         // The horizontal and bottom sides of the default insets, without the top: the bar is not

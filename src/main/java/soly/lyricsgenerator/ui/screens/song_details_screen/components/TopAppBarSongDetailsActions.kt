@@ -24,7 +24,7 @@ fun RowScope.TopAppBarSongDetailsActions(
             coroutineScope.launch { sheetState.show() }
         }
     ) {
-        TopAppBarSongDetailsLambda3()
+        TopAppBarSongDetailsImportIcon()
     }
 
 }

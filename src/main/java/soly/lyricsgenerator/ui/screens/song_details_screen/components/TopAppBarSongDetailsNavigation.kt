@@ -12,6 +12,6 @@ fun TopAppBarSongDetailsNavigation(
     IconButton(
         onClick = { navController.popBackStack() }
     ) {
-        TopAppBarSongDetailsLambda2()
+        TopAppBarSongDetailsBackIcon()
     }
 }

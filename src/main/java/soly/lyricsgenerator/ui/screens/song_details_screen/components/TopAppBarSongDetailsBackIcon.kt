@@ -13,7 +13,7 @@ import soly.lyricsgenerator.R
  * string, and white tint assumes a dark bar background.
  */
 @Suppress("ClassName", "FunctionName")
-internal object TopAppBarSongDetailsLambda2 {
+internal object TopAppBarSongDetailsBackIcon {
     @Composable
     operator fun invoke() {
         Icon(

@@ -13,7 +13,7 @@ import soly.lyricsgenerator.R
  * resource so screen readers announce it.
  */
 @Suppress("ClassName", "FunctionName")
-internal object TopAppBarSongDetailsLambda3 {
+internal object TopAppBarSongDetailsImportIcon {
     @Composable
     operator fun invoke() {
         Icon(
