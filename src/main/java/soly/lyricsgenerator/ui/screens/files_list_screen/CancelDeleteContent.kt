@@ -15,7 +15,7 @@ internal class CancelDeleteContent(
     override fun invoke() {
         TextButton(
             onClick = { state.value = null },
-            content = FilesScreenLambdas.filesScreenLambda2
+            content = FilesScreenLambdas.cancelButtonText
         )
     }
 }

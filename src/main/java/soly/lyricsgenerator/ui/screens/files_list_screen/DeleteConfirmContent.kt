@@ -23,7 +23,7 @@ internal class DeleteConfirmContent(
                 viewModel.deleteFile(fileId)
                 pendingDeleteState.value = null
             },
-            content = FilesScreenLambdas.filesScreenLambda1
+            content = FilesScreenLambdas.deleteButtonText
         )
     }
 }

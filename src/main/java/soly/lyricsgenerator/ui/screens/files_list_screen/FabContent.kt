@@ -24,7 +24,7 @@ internal class FabContent(
                 pickFileLauncher.launch(arrayOf("*/*"))
             },
             modifier = Modifier.padding(16.dp),
-            content = FilesScreenLambdas.filesScreenLambda5
+            content = FilesScreenLambdas.importIcon
         )
     }
 }

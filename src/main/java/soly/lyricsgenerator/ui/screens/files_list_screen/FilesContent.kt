@@ -151,7 +151,7 @@ internal class FilesContent(
                                                         viewModel.logRetryLoadFilesClicked()
                                                         viewModel.loadFiles()
                                                     },
-                                                    content = FilesScreenLambdas.filesScreenLambda6
+                                                    content = FilesScreenLambdas.retryButtonText
                                                 )
                                             }
                                         }

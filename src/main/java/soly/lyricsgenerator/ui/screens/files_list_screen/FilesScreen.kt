@@ -80,8 +80,8 @@ fun FilesScreen(
             onDismissRequest = DismissDeleteAction(fileIdToDelete),
             confirmButton = { DeleteConfirmContent(viewModel, fileId, fileIdToDelete)() },
             dismissButton = { CancelDeleteContent(fileIdToDelete)() },
-            title = FilesScreenLambdas.filesScreenLambda3,
-            text = FilesScreenLambdas.filesScreenLambda4
+            title = FilesScreenLambdas.deleteDialogTitle,
+            text = FilesScreenLambdas.deleteDialogText
         )
     }
 
@@ -93,16 +93,16 @@ fun FilesScreen(
 
 /** What the compiler kept in FilesScreenLambdas.java: the screen's fixed texts and the add icon. */
 internal object FilesScreenLambdas {
-    val filesScreenLambda1: @Composable RowScope.() -> Unit = {
+    val deleteButtonText: @Composable RowScope.() -> Unit = {
         Text("Delete")
     }
-    val filesScreenLambda2: @Composable RowScope.() -> Unit = {
+    val cancelButtonText: @Composable RowScope.() -> Unit = {
         Text("Cancel")
     }
-    val filesScreenLambda3: @Composable () -> Unit = { Text("Delete file") }
-    val filesScreenLambda4: @Composable () -> Unit = { Text("Are you sure you want to delete this file?") }
-    val filesScreenLambda5: @Composable () -> Unit = { Icon(Icons.Default.Add, contentDescription = "Import LRC file") }
-    val filesScreenLambda6: @Composable RowScope.() -> Unit = { Text("Retry") }
+    val deleteDialogTitle: @Composable () -> Unit = { Text("Delete file") }
+    val deleteDialogText: @Composable () -> Unit = { Text("Are you sure you want to delete this file?") }
+    val importIcon: @Composable () -> Unit = { Icon(Icons.Default.Add, contentDescription = "Import LRC file") }
+    val retryButtonText: @Composable RowScope.() -> Unit = { Text("Retry") }
 }
 
 /** Links the picked .lrc to each song id the song picker hands over, then clears the id. */
