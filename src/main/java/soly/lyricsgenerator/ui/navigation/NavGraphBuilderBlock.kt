@@ -31,7 +31,7 @@ internal class NavGraphBuilderBlock(
     private val musicViewModel: MusicViewModel,
     private val filesViewModel: FilesViewModel,
 ) : (NavGraphBuilder) -> Unit {
-    override fun invoke(p1: NavGraphBuilder) {
+    override fun invoke(navGraphBuilder: NavGraphBuilder) {
         // The music route uses these for plain enter and exit; when the transition is between
         // music and settings it slides with a negative offset, so the screen enters from or leaves
         // toward the left edge.
@@ -56,7 +56,7 @@ internal class NavGraphBuilderBlock(
 
         // The pop transitions check routes directly, so they only slide for music and settings in
         // that exact direction and fade in every other case.
-        p1.composable(
+        navGraphBuilder.composable(
             route = "music",
             enterTransition = musicToSettingsEnter,
             exitTransition = musicToSettingsExit,
@@ -70,14 +70,14 @@ internal class NavGraphBuilderBlock(
                 musicViewModel = musicViewModel
             )
         }
-        p1.composable(route = "create") {
+        navGraphBuilder.composable(route = "create") {
             Timber.tag("DEBUG_FLOW")
                 .d("NavGraph: Composing Create screen")
             CreateScreen(
                 navController = navController
             )
         }
-        p1.composable(route = "files") {
+        navGraphBuilder.composable(route = "files") {
             Timber.tag("DEBUG_FLOW")
                 .d("NavGraph: Composing Files screen")
             FilesScreen(
@@ -85,7 +85,7 @@ internal class NavGraphBuilderBlock(
                 filesViewModel = filesViewModel
             )
         }
-        p1.composable(route = "song_details") {
+        navGraphBuilder.composable(route = "song_details") {
             Timber.tag("DEBUG_FLOW")
                 .d("NavGraph: Composing SongDetails screen")
             SongDetailsScreen(
@@ -93,7 +93,7 @@ internal class NavGraphBuilderBlock(
             )
         }
         // Both query arguments are optional, so a plain "song_picker" route gets false for each.
-        p1.composable(
+        navGraphBuilder.composable(
             route = "song_picker?isChangingSong={isChangingSong}&linkingMode={linkingMode}",
             arguments = listOf(
                 navArgument("isChangingSong") {
@@ -118,7 +118,7 @@ internal class NavGraphBuilderBlock(
                 linkingMode = linkingMode
             )
         }
-        p1.composable(route = "paste_lyrics") {
+        navGraphBuilder.composable(route = "paste_lyrics") {
             Timber.tag("DEBUG_FLOW")
                 .d("NavGraph: Composing PasteLyrics screen")
             PasteLyricsScreen(
@@ -127,7 +127,7 @@ internal class NavGraphBuilderBlock(
         }
         // Settings slides in from the right when coming from music, while music leaves toward the
         // left, so the two screens move together.
-        p1.composable(
+        navGraphBuilder.composable(
             route = "settings",
             enterTransition = { if (initialState.destination.route == "music") slideInHorizontally(animationSpec = tween(300)) { fullWidth -> fullWidth } else fadeIn(animationSpec = tween(300)) },
             exitTransition = { if (targetState.destination.route == "music") slideOutHorizontally(animationSpec = tween(300)) { fullWidth -> fullWidth } else fadeOut(animationSpec = tween(300)) },

@@ -25,7 +25,7 @@ class CreateScreenDisposableEffect(
     /**
      * Runs on each entry to the screen; the returned effect does the cleanup when it leaves.
      */
-    override fun invoke(p1: DisposableEffectScope): DisposableEffectResult {
+    override fun invoke(effectScope: DisposableEffectScope): DisposableEffectResult {
         Timber.tag("DEBUG_FLOW").d("CreateScreen: Screen became active")
         // If returning from a subflow, maintain post-start state
         if (sharedViewModel.isNavigatingInSubflow.value) {
