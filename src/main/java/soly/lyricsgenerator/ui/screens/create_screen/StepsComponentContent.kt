@@ -15,28 +15,28 @@ import soly.lyricsgenerator.ui.viewmodel.SharedViewModel
 class StepsComponentContent(
     private val modifier: Modifier,
     private val showPreview: Boolean,
-    private val isPlaying: Boolean,
     private val isSongSelected: Boolean,
-    private val flow1: MutableStateFlow<Boolean>,
-    private val state1: MutableState<Boolean>,
-    private val state2: MutableState<Boolean>,
-    private val state3: MutableState<Boolean>,
-    private val state4: MutableState<Boolean>,
-    private val positionFlow: MutableStateFlow<Boolean>,
-    private val heightFlow: MutableStateFlow<Boolean>,
-    private val anim1: Animatable<Float, AnimationVector1D>,
-    private val anim2: Animatable<Float, AnimationVector1D>,
-    private val anim3: Animatable<Float, AnimationVector1D>,
-    private val anim4: Animatable<Float, AnimationVector1D>,
-    private val anim5: Animatable<Float, AnimationVector1D>,
-    private val anim6: Animatable<Float, AnimationVector1D>,
-    private val isExpanded: MutableState<Boolean>,
-    private val state5: MutableState<Boolean>,
-    private val onAction: () -> Unit,
+    private val isPostStart: Boolean,
+    private val showDialog: MutableStateFlow<Boolean>,
+    private val showSongInfo: MutableState<Boolean>,
+    private val showLyricsInfo: MutableState<Boolean>,
+    private val showStartInfo: MutableState<Boolean>,
+    private val isNightMode: MutableState<Boolean>,
+    private val flow: MutableStateFlow<Boolean>,
+    private val showStartButton: MutableStateFlow<Boolean>,
+    private val upperLineProgressFirst: Animatable<Float, AnimationVector1D>,
+    private val lowerLineProgressFirst: Animatable<Float, AnimationVector1D>,
+    private val upperLineProgressSecond: Animatable<Float, AnimationVector1D>,
+    private val lowerLineProgressSecond: Animatable<Float, AnimationVector1D>,
+    private val upperLineProgressThird: Animatable<Float, AnimationVector1D>,
+    private val lowerLineProgressThird: Animatable<Float, AnimationVector1D>,
+    private val drawSecondItemUpperLine: MutableState<Boolean>,
+    private val drawThirdItemUpperLine: MutableState<Boolean>,
+    private val startOrPreviewActivity: () -> Unit,
     private val model: SharedViewModel
 ) {
     @Composable
     operator fun invoke() {
-        StepsComponent(modifier, showPreview, isPlaying, isSongSelected, flow1, state1, state2, state3, state4, positionFlow, heightFlow, anim1, anim2, anim3, anim4, anim5, anim6, isExpanded, state5, onAction, model)
+        StepsComponent(modifier, showPreview, isSongSelected, isPostStart, showDialog, showSongInfo, showLyricsInfo, showStartInfo, isNightMode, flow, showStartButton, upperLineProgressFirst, lowerLineProgressFirst, upperLineProgressSecond, lowerLineProgressSecond, upperLineProgressThird, lowerLineProgressThird, drawSecondItemUpperLine, drawThirdItemUpperLine, startOrPreviewActivity, model)
     }
 }
