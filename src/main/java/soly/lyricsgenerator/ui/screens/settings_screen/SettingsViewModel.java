@@ -61,9 +61,9 @@ public final class SettingsViewModel extends ViewModel {
     /**
      * A missing package name leaves the state as "Error" with -1 rather than throwing.
      */
-    private final void loadAppVersion(Context context, MutableStateFlow stateFlow$iv) {
-        Object oldValue$iv;
-        AppVersionState newState$iv;
+    private final void loadAppVersion(Context context, MutableStateFlow stateFlow) {
+        Object oldValue;
+        AppVersionState newState;
 
         Timber.Forest.tag("DEBUG_FLOW").d("SettingsViewModel: loadAppVersion called");
         try {
@@ -83,33 +83,33 @@ public final class SettingsViewModel extends ViewModel {
             // Compare-and-set retry loop: it repeats until no concurrent write lands between
             // reading the value and swapping in the new state.
             do {
-                AppVersionState value$iv;
-                value$iv = (AppVersionState) stateFlow$iv.getValue();
+                AppVersionState value;
+                value = (AppVersionState) stateFlow.getValue();
 
-                value$iv.getClass();
-                newState$iv = new AppVersionState(versionName, versionCode);
+                value.getClass();
+                newState = new AppVersionState(versionName, versionCode);
 
-                oldValue$iv = value$iv; // capture for condition check
+                oldValue = value; // capture for condition check
                 // A null current value is swapped for the marker the compare-and-set expects.
-                if (oldValue$iv == null) {
-                    oldValue$iv = NullSurrogateKt.NULL;
+                if (oldValue == null) {
+                    oldValue = NullSurrogateKt.NULL;
                 }
-            } while (!stateFlow$iv.compareAndSet(oldValue$iv, newState$iv));
+            } while (!stateFlow.compareAndSet(oldValue, newState));
             Timber.Forest.tag("DEBUG_FLOW").d("SettingsViewModel: App Version loaded - Name: %s, Code: %d", versionName, versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             Timber.Forest.tag("DEBUG_FLOW").e(e, "SettingsViewModel: Failed to load app version");
             // Same retry loop, storing "Error" with -1 so the screen can tell a failed lookup from
             // the initial 0.
             do {
-                AppVersionState value$iv;
-                value$iv = (AppVersionState) stateFlow$iv.getValue();
-                value$iv.getClass();
-                newState$iv = new AppVersionState("Error", -1L);
-                oldValue$iv = value$iv; // capture for condition check
-                if (oldValue$iv == null) {
-                    oldValue$iv = NullSurrogateKt.NULL;
+                AppVersionState value;
+                value = (AppVersionState) stateFlow.getValue();
+                value.getClass();
+                newState = new AppVersionState("Error", -1L);
+                oldValue = value; // capture for condition check
+                if (oldValue == null) {
+                    oldValue = NullSurrogateKt.NULL;
                 }
-            } while (!stateFlow$iv.compareAndSet(oldValue$iv, newState$iv));
+            } while (!stateFlow.compareAndSet(oldValue, newState));
         }
     }
 
