@@ -15,7 +15,6 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import javax.inject.Inject;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -43,9 +42,6 @@ public final class SettingsViewModel extends ViewModel {
 
     @Inject
     public SettingsViewModel(@dagger.hilt.android.qualifiers.ApplicationContext Context context, FirebaseAnalytics firebaseAnalytics) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
-
         this.analytics = firebaseAnalytics;
 
         MutableStateFlow _state;
