@@ -64,7 +64,7 @@ public final class MusicBroadcastReceiver extends BroadcastReceiver {
             case "soly.lyricsgenerator.action.OPEN_APP": {
                 Intent openIntent = new Intent(context, MainActivity.class);
                 // NEW_TASK | CLEAR_TOP | SINGLE_TOP
-                openIntent.setFlags(872415232);
+                openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // Lets MainActivity tell a launch from the notification apart from a normal start.
                 openIntent.putExtra("FROM_NOTIFICATION", true);
                 context.startActivity(openIntent);

@@ -70,7 +70,7 @@ public final class SettingsViewModel extends ViewModel {
             long versionCode;
             // From API 28 the long version code includes the major part; older releases only offer
             // the int field.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionCode = packageInfo.getLongVersionCode();
             } else {
                 versionCode = packageInfo.versionCode;
