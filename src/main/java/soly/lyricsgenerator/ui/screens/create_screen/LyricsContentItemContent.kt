@@ -38,8 +38,7 @@ internal class LyricsContentItemContent(
         // The map key is the line index sent to the view model, which can differ from the list
         // position.
         val (lineIndex, timedLine) = mapEntry
-        // The line is (text, time); its time is read as a Number and converted to Long before
-        // use.
+        // The line is (text, time).
         val (text, time) = timedLine
         Card(
             modifier = Modifier
@@ -63,13 +62,13 @@ internal class LyricsContentItemContent(
             ),
             border = BorderStroke(
                 dimensionResource(R.dimen.border_width_standard),
-                if ((time as Number).toLong() != 0L) MaterialTheme.colorScheme.tertiary else Color.Gray.copy(
+                if (time != 0L) MaterialTheme.colorScheme.tertiary else Color.Gray.copy(
                     alpha = 0.2f
                 )
             ),
             content = {
                 LyricsContentLineCard(
-                    (time as Number).toLong(),
+                    time,
                     endMillis,
                     viewModel,
                     lineIndex,
