@@ -28,8 +28,7 @@ fun FilesScreen(
     navController: NavController,
     filesViewModel: FilesViewModel
 ) {
-    val viewModel = filesViewModel
-    val uiState = viewModel.uiState.collectAsState()
+    val uiState = filesViewModel.uiState.collectAsState()
     // A non-null id means the delete dialog is shown for that file; resetting to null closes it,
     // whether deleted, cancelled or dismissed.
     val fileIdToDelete = remember { mutableStateOf<Long?>(null) }
@@ -38,22 +37,22 @@ fun FilesScreen(
     val context = LocalContext.current
 
     val pendingFile = remember { mutableStateOf<FileWithSong?>(null) }
-    val snackbarMessage = viewModel.snackbarMessage.collectAsState()
+    val snackbarMessage = filesViewModel.snackbarMessage.collectAsState()
 
     val pickLrcFileLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.OpenDocument(),
-        LrcFilePickedCallback(viewModel, navController)
+        LrcFilePickedCallback(filesViewModel, navController)
     )
 
     val saveFileLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.CreateDocument("text/plain"),
-        SaveFileLauncherCallback(pendingFile, coroutineScope, viewModel, context)
+        SaveFileLauncherCallback(pendingFile, coroutineScope, filesViewModel, context)
     )
 
     // Keyed on Unit, so these run once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        LogScreenOpenedEffect(viewModel)()
+        LogScreenOpenedEffect(filesViewModel)()
     }
     LaunchedEffect(Unit) {
         PreviousRouteEffect(navController, context)()
@@ -65,20 +64,20 @@ fun FilesScreen(
     // screens.
     val sharedViewModel: SharedViewModel = hiltViewModel(activity)
     LaunchedEffect(Unit) {
-        RefreshFilesEffect(sharedViewModel, viewModel)()
+        RefreshFilesEffect(sharedViewModel, filesViewModel)()
     }
     LaunchedEffect(snackbarMessage.value) {
-        SnackbarMessageEffect(snackbarMessage, context, viewModel)()
+        SnackbarMessageEffect(snackbarMessage, context, filesViewModel)()
     }
 
     LaunchedEffect(Unit) {
-        SongIdLinkingEffect(sharedViewModel, viewModel)()
+        SongIdLinkingEffect(sharedViewModel, filesViewModel)()
     }
 
     fileIdToDelete.value?.let { fileId ->
         AlertDialog(
             onDismissRequest = DismissDeleteAction(fileIdToDelete),
-            confirmButton = { DeleteConfirmContent(viewModel, fileId, fileIdToDelete)() },
+            confirmButton = { DeleteConfirmContent(filesViewModel, fileId, fileIdToDelete)() },
             dismissButton = { CancelDeleteContent(fileIdToDelete)() },
             title = FilesScreenLambdas.deleteDialogTitle,
             text = FilesScreenLambdas.deleteDialogText
@@ -86,8 +85,8 @@ fun FilesScreen(
     }
 
     Scaffold(
-        floatingActionButton = { FabContent(viewModel, pickLrcFileLauncher)() },
-        content = { FilesContent(uiState, viewModel, navController, fileIdToDelete, saveFileLauncher, pendingFile)(it) }
+        floatingActionButton = { FabContent(filesViewModel, pickLrcFileLauncher)() },
+        content = { FilesContent(uiState, filesViewModel, navController, fileIdToDelete, saveFileLauncher, pendingFile)(it) }
     )
 }
 
