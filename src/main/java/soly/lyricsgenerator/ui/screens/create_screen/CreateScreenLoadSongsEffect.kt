@@ -23,6 +23,5 @@ class CreateScreenLoadSongsEffect(private val context: Context, private val navC
             // The last two arguments name the source and target screens of the transition.
             MultiRoleHelper.startPlayerService(context, "soly.lyricsgenerator.action.SCREEN_TRANSITION", null, null, null, "music", "create")
         }
-        return Unit
     }
 }

@@ -23,6 +23,5 @@ class CreateScreenPlaySelectedSongEffect(private val selectedSong: State<Song?>,
             // PLAY action.
             MultiRoleHelper.startPlayerService(context, "soly.lyricsgenerator.action.PLAY", song, null, 1, null, null)
         }
-        return Unit
     }
 }

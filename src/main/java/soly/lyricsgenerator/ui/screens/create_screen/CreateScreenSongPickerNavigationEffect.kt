@@ -30,6 +30,5 @@ class CreateScreenSongPickerNavigationEffect(private val sharedViewModel: Shared
             // "song_picker?isChangingSong=true".
             navController.navigate("song_picker?isChangingSong=${isChangingExistingSong}")
         }
-        return Unit
     }
 }

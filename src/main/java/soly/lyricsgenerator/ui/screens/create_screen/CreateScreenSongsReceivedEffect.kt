@@ -19,6 +19,5 @@ class CreateScreenSongsReceivedEffect(private val viewModel: CreateViewModel, pr
             viewModel.songs.value = songsState.value
             Toast.makeText(context, "Loaded songs", Toast.LENGTH_SHORT).show()
         }
-        return Unit
     }
 }

@@ -15,6 +15,5 @@ class CreateScreenUnsavedChangesEffect(private val viewModel: CreateViewModel, p
             // We have a file selected, mark as having unsaved changes
             sharedViewModel.setUnsavedChanges(true)
         }
-        return Unit
     }
 }

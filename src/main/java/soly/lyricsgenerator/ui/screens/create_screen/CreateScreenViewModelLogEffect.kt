@@ -13,6 +13,5 @@ class CreateScreenViewModelLogEffect(private val viewModel: CreateViewModel) : s
      */
     override suspend fun invoke(scope: CoroutineScope): Unit {
         Timber.tag("DEBUG_FLOW").d("CreateScreen: Using ViewModel instance ${viewModel.hashCode()}, lyrics count: ${viewModel.lrcKeyValuePairs.value.size}")
-        return Unit
     }
 }
