@@ -7,7 +7,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import dagger.hilt.android.HiltAndroidApp;
 
-import java.util.concurrent.ConcurrentHashMap;
 
 import timber.log.Timber;
 
@@ -35,10 +34,8 @@ public final class MyApplication extends Hilt_MyApplication {
   @Override
   public final void onTerminate() {
     super.onTerminate();
-    ConcurrentHashMap cache = SongsCache.cache;
-    Timber.Forest forest = Timber.Forest;
-    forest.tag("DEBUG_FLOW").d("SongsCache: Clearing cache");
+    Timber.Forest.tag("DEBUG_FLOW").d("SongsCache: Clearing cache");
     SongsCache.cache.clear();
-    forest.tag("DEBUG_FLOW").d("MyApplication: Cleared songs cache on app termination");
+    Timber.Forest.tag("DEBUG_FLOW").d("MyApplication: Cleared songs cache on app termination");
   }
 }

@@ -102,16 +102,15 @@ public final class LyricsViewModel extends ViewModel {
                     + activeIndex);
             _activeLineIndex.setValue(Integer.valueOf(activeIndex));
         }
-        Timber.Forest forest = Timber.Forest;
-        forest.tag("DEBUG_FLOW").d("LyricsViewModel: Setting linesToDisplay using use case (expecting full list)");
+        Timber.Forest.tag("DEBUG_FLOW").d("LyricsViewModel: Setting linesToDisplay using use case (expecting full list)");
         Object lines;
         if (lrcLines.isEmpty()) {
-            forest.tag("DEBUG_FLOW").d("CalculateLyricsUseCase: No lines to display, lrcLines empty");
+            Timber.Forest.tag("DEBUG_FLOW").d("CalculateLyricsUseCase: No lines to display, lrcLines empty");
             lines = CollectionsKt.emptyList();
         } else {
             // The full list is always republished, sorted by entry, whatever the active index is.
             List sortedLines = CollectionsKt.toList((Iterable) CollectionsKt.sortedWith((Iterable) lrcLines.entrySet(), new EntryComparator(0)));
-            forest.tag("DEBUG_FLOW")
+            Timber.Forest.tag("DEBUG_FLOW")
                     .d("CalculateLyricsUseCase: Created sortedLines with " + sortedLines.size() + " entries");
             // Sized up front from the sorted list, with 10 used when the size is not known.
             ArrayList pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) sortedLines, 10));
