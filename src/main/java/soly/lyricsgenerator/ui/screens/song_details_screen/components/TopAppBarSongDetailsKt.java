@@ -42,7 +42,7 @@ public abstract class TopAppBarSongDetailsKt {
 
         // The flags 3462 and 66 tell Compose which arguments are given and which take defaults;
         // they must be changed together with the argument list.
-        AppBarKt.TopAppBar(TopAppBarSongDetailsLambdas.topAppBarSongDetailsLambda1, null, ComposableLambdaKt.composableLambda($composer3, -1179364237, true, new TopAppBarSongDetailsKt$TopAppBarSongDetails$1(navController)), ComposableLambdaKt.composableLambda($composer3, 699694826, true, new TopAppBarSongDetailsKt$TopAppBarSongDetails$2(coroutineScope, sheetState)), only_bOOhFvg, colors, null, $composer3, 3462, 66);
+        AppBarKt.TopAppBar(TopAppBarSongDetailsLambdas.topAppBarSongDetailsTitle, null, ComposableLambdaKt.composableLambda($composer3, -1179364237, true, new TopAppBarSongDetailsKt$TopAppBarSongDetails$1(navController)), ComposableLambdaKt.composableLambda($composer3, 699694826, true, new TopAppBarSongDetailsKt$TopAppBarSongDetails$2(coroutineScope, sheetState)), only_bOOhFvg, colors, null, $composer3, 3462, 66);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

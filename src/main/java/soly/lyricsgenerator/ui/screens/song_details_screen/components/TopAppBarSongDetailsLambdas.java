@@ -10,17 +10,17 @@ public abstract class TopAppBarSongDetailsLambdas {
     /**
      * Passed to TopAppBar as its title slot; the integer is its stable group key.
      */
-    public static final ComposableLambda topAppBarSongDetailsLambda1 = ComposableLambdaKt.composableLambdaInstance(
+    public static final ComposableLambda topAppBarSongDetailsTitle = ComposableLambdaKt.composableLambdaInstance(
             -306953675,
             false,
             ComposableSingletons$TopAppBarSongDetailsKt$lambda_1$1.INSTANCE
     );
-    public static final ComposableLambda topAppBarSongDetailsLambda2 = ComposableLambdaKt.composableLambdaInstance(
+    public static final ComposableLambda topAppBarSongDetailsBackIcon = ComposableLambdaKt.composableLambdaInstance(
             1928646390,
             false,
             ComposableSingletons$TopAppBarSongDetailsKt$lambda_2$1.INSTANCE
     );
-    public static final ComposableLambda topAppBarSongDetailsLambda3 = ComposableLambdaKt.composableLambdaInstance(
+    public static final ComposableLambda topAppBarSongDetailsImportIcon = ComposableLambdaKt.composableLambdaInstance(
             -638441529,
             false,
             ComposableSingletons$TopAppBarSongDetailsKt$lambda_3$1.INSTANCE
