@@ -5,7 +5,7 @@ import soly.lyricsgenerator.ui.viewmodel.CreateViewModel
 import timber.log.Timber
 
 // Use ViewModel passed as parameter
-class CreateScreenEffect1(private val viewModel: CreateViewModel) : suspend (CoroutineScope) -> Unit {
+class CreateScreenViewModelLogEffect(private val viewModel: CreateViewModel) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Only logs the instance identity and the current lyric count, so a mismatch between screens
@@ -13,6 +13,5 @@ class CreateScreenEffect1(private val viewModel: CreateViewModel) : suspend (Cor
      */
     override suspend fun invoke(scope: CoroutineScope): Unit {
         Timber.tag("DEBUG_FLOW").d("CreateScreen: Using ViewModel instance ${viewModel.hashCode()}, lyrics count: ${viewModel.lrcKeyValuePairs.value.size}")
-        return Unit
     }
 }

@@ -7,7 +7,7 @@ import timber.log.Timber
 import soly.lyricsgenerator.domain.service.MultiRoleHelper
 
 // Notify MusicPlayerService to load songs
-class CreateScreenEffect13(private val context: Context, private val navController: NavHostController) : suspend (CoroutineScope) -> Unit {
+class CreateScreenLoadSongsEffect(private val context: Context, private val navController: NavHostController) : suspend (CoroutineScope) -> Unit {
 
     /**
      * LOAD_SONGS is always sent first; the transition notice follows only when the previous
@@ -23,6 +23,5 @@ class CreateScreenEffect13(private val context: Context, private val navControll
             // The last two arguments name the source and target screens of the transition.
             MultiRoleHelper.startPlayerService(context, "soly.lyricsgenerator.action.SCREEN_TRANSITION", null, null, null, "music", "create")
         }
-        return Unit
     }
 }
