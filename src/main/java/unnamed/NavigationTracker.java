@@ -63,7 +63,7 @@ public final class NavigationTracker implements FlowCollector {
             previousRoute = destination.getRoute();
         }
         if (route != null) {
-            Timber.tag("DEBUG_FLOW")
+            Timber.Forest.tag("DEBUG_FLOW")
                     .d("MainActivity: Logging screen view for route: ".concat(route));
             ParametersBuilder builder = new ParametersBuilder();
             // Known routes get readable screen names; any other route is logged under its raw
@@ -81,7 +81,7 @@ public final class NavigationTracker implements FlowCollector {
         // A transition is only reported when both the previous and the current route are known, so
         // the first screen sends none.
         if (previousRoute != null && route != null) {
-            Timber.tag("DEBUG_FLOW")
+            Timber.Forest.tag("DEBUG_FLOW")
                     .d("MainActivity: Screen transition from " + previousRoute + " to " + route);
             MultiRoleHelper.startPlayerService(
                     this.activity,
@@ -101,38 +101,38 @@ public final class NavigationTracker implements FlowCollector {
                 this.searchQuery.setValue("");
                 this.musicViewModel.updateSearchQuery("");
                 this.filesViewModel.updateSearchQuery("");
-                Timber.tag("DEBUG_FLOW")
+                Timber.Forest.tag("DEBUG_FLOW")
                         .d("MainActivity: Navigation changed, cleared search");
             }
         }
-        Timber.tag("DEBUG_FLOW")
+        Timber.Forest.tag("DEBUG_FLOW")
                 .d(
                         "MainActivity: Backstack entry changed, current route: " + route);
         // Routes map to selected items 0, 1 and 2; other routes leave the selection unchanged, and
         // a write happens only when the value differs.
         if ("music".equals(route)) {
             if (MainScreenKt.readIntState(this.selectedItem) != 0) {
-                Timber.tag("DEBUG_FLOW")
+                Timber.Forest.tag("DEBUG_FLOW")
                         .d(
                                 "MainActivity: Updating selectedItem to 0 (Music) from " + ((Number) this.selectedItem.getValue()).intValue() + " due to backstack change");
                 this.selectedItem.setValue(0);
             }
         } else if ("create".equals(route)) {
             if (MainScreenKt.readIntState(this.selectedItem) != 1) {
-                Timber.tag("DEBUG_FLOW")
+                Timber.Forest.tag("DEBUG_FLOW")
                         .d(
                                 "MainActivity: Updating selectedItem to 1 (Create) from " + ((Number) this.selectedItem.getValue()).intValue() + " due to backstack change");
                 this.selectedItem.setValue(1);
             }
         } else if ("files".equals(route)) {
             if (MainScreenKt.readIntState(this.selectedItem) != 2) {
-                Timber.tag("DEBUG_FLOW")
+                Timber.Forest.tag("DEBUG_FLOW")
                         .d(
                                 "MainActivity: Updating selectedItem to 2 (Files) from " + ((Number) this.selectedItem.getValue()).intValue() + " due to backstack change");
                 this.selectedItem.setValue(2);
             }
         } else {
-            Timber.tag("DEBUG_FLOW")
+            Timber.Forest.tag("DEBUG_FLOW")
                     .d(
                             "MainActivity: Not updating selectedItem for route: " + route);
         }
