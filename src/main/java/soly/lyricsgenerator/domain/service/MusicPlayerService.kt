@@ -50,7 +50,7 @@ class MusicPlayerService : Hilt_MusicPlayerService(), AudioManager.OnAudioFocusC
         private const val NOTIFICATION_ID = 1
         private const val CHANNEL_ID = "MusicPlayerChannelSilent"
         private const val MODE_LISTENING = 0
-        private const val MODE_CREATION = 1
+        const val MODE_CREATION = 1
     }
 
     // Notification channel flag

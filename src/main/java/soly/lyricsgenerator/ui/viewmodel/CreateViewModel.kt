@@ -34,6 +34,7 @@ import soly.lyricsgenerator.domain.model.Song
 import soly.lyricsgenerator.domain.usecase.lrc.SaveLrcFileUseCase
 import timber.log.Timber
 import soly.lyricsgenerator.domain.service.MultiRoleHelper
+import soly.lyricsgenerator.domain.service.MusicPlayerService
 import unnamed.SaveFileUseCase
 
 @HiltViewModel
@@ -495,7 +496,7 @@ class CreateViewModel @Inject constructor(
                 context = context,
                 action = "soly.lyricsgenerator.action.PLAY",
                 song = song,
-                playMode = 1,
+                playMode = MusicPlayerService.MODE_CREATION,
             )
 
             // Always update UI state to playing
@@ -527,7 +528,7 @@ class CreateViewModel @Inject constructor(
         MultiRoleHelper.startPlayerService(
             context = context,
             action = "soly.lyricsgenerator.action.RESUME",
-            playMode = 1,
+            playMode = MusicPlayerService.MODE_CREATION,
         )
 
         // Always update UI state
@@ -557,7 +558,7 @@ class CreateViewModel @Inject constructor(
             context = context,
             action = "soly.lyricsgenerator.action.SEEK_TO",
             positionMs = positionMs,
-            playMode = 1,
+            playMode = MusicPlayerService.MODE_CREATION,
         )
 
         analytics.logEvent(

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import soly.lyricsgenerator.domain.model.Song
 import timber.log.Timber
 import soly.lyricsgenerator.domain.service.MultiRoleHelper
+import soly.lyricsgenerator.domain.service.MusicPlayerService
 
 // Watch for selected song changes and manage playback
 // This effect runs when a song is selected or changed, requesting the
@@ -19,9 +20,9 @@ class CreateScreenPlaySelectedSongEffect(private val selectedSong: State<Song?>,
     override suspend fun invoke(scope: CoroutineScope): Unit {
         selectedSong.value?.let { song ->
             Timber.tag("DEBUG_FLOW").d("CreateScreen: Selected song changed to ${song.title}. Requesting playback in CREATION mode.")
-            // The 1 is passed as a mode argument to the service start, next to the song and the
+            // MODE_CREATION (1) is passed as the mode argument to the service start, next to the song and the
             // PLAY action.
-            MultiRoleHelper.startPlayerService(context, "soly.lyricsgenerator.action.PLAY", song, null, 1, null, null)
+            MultiRoleHelper.startPlayerService(context, "soly.lyricsgenerator.action.PLAY", song, null, MusicPlayerService.MODE_CREATION, null, null)
         }
     }
 }
