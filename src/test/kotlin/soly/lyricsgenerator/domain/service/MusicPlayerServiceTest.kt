@@ -9,6 +9,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,12 @@ class MusicPlayerServiceTest {
         listOf("SONGS_LOADED", "STATE_UPDATED", "SONG_CHANGED", "PLAYBACK_STATE_CHANGED")
             .forEach { filter.addAction("soly.lyricsgenerator.domain.service.MusicPlayerService.ACTION_$it") }
         app.registerReceiver(MusicBroadcastReceiver(songs, song, playing, position, MutableStateFlow(emptyMap())), filter)
+    }
+
+    /** A service left running would post its pending notification refresh into the next test. */
+    @After
+    fun destroyTheService() {
+        service.destroy()
     }
 
     /** Sends [action] as the app does. */
